@@ -1,0 +1,28 @@
+package app.extras
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.content.IntentCompat
+import common.NullSafety
+import g2.c_2
+
+/**
+ * A null Intent returns null without any lookup.
+ */
+fun <T> Intent?.getExtra(arg: String): T? {
+    if (this == null) {
+        return null
+    }
+    return NullSafety.safe<T>(IntentCompat.a(this, arg, Parcelable::class.java))
+}
+
+/**
+ * A null Bundle returns null the same way.
+ */
+fun <T> Bundle?.getExtra(arg: String): T? {
+    if (this == null) {
+        return null
+    }
+    return NullSafety.safe<T>(c_2.a(this, arg, Parcelable::class.java))
+}

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.content.IntentCompat
 import common.NullSafety
-import g2.c_2
+import androidx.core.os.BundleCompat
 
 /**
  * A null Intent returns null without any lookup.
@@ -14,7 +14,7 @@ fun <T> Intent?.getExtra(arg: String): T? {
     if (this == null) {
         return null
     }
-    return NullSafety.safe<T>(IntentCompat.a(this, arg, Parcelable::class.java))
+    return NullSafety.safe<T>(IntentCompat.getParcelableExtra(this, arg, Parcelable::class.java))
 }
 
 /**
@@ -24,5 +24,5 @@ fun <T> Bundle?.getExtra(arg: String): T? {
     if (this == null) {
         return null
     }
-    return NullSafety.safe<T>(c_2.a(this, arg, Parcelable::class.java))
+    return NullSafety.safe<T>(BundleCompat.getParcelable(this, arg, Parcelable::class.java))
 }

@@ -1,6 +1,6 @@
 package de.lorletec.core;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Build config of libraries

@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import app.BindingContext;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 
-import util.StringUtils;
+import utils.StringUtils;
 
 public class ProjectManager {
 

@@ -10,8 +10,8 @@ import java.util.Map;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import pw.a_2;
-import pw.b_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 
 /**
  * Parceler wrapper for CompletedExerciseParcelable. write() and read() must stay in step: identity
@@ -27,7 +27,7 @@ public class CompletedExerciseParcelable$$Parcelable
 
         @Override
         public CompletedExerciseParcelable$$Parcelable createFromParcel(Parcel parcel) {
-            return new CompletedExerciseParcelable$$Parcelable(CompletedExerciseParcelable$$Parcelable.read(parcel, new a_2()));
+            return new CompletedExerciseParcelable$$Parcelable(CompletedExerciseParcelable$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -50,21 +50,21 @@ public class CompletedExerciseParcelable$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(completedExercise, parcel, flags, new a_2());
+        write(completedExercise, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The fields are written only when the lookup returns -1. Otherwise the single int is the
      * whole record for this instance.
      */
-    public static void write(CompletedExerciseParcelable completedExercise, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(completedExercise);
+    public static void write(CompletedExerciseParcelable completedExercise, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(completedExercise);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
             // The identity int always comes before the fields, because read() takes its first int
             // as the identity.
-            parcel.writeInt(identityMap.e(completedExercise));
+            parcel.writeInt(identityMap.put(completedExercise));
             Map<Date, String> setData = completedExercise.setData;
             if (setData == null) {
                 // -1 marks a null map, so read() can tell null apart from an empty map (size 0).
@@ -86,25 +86,25 @@ public class CompletedExerciseParcelable$$Parcelable
      * Reads fields in exactly the order write() produced them. Reordering either side corrupts
      * every field after the change.
      */
-    public static CompletedExerciseParcelable read(Parcel parcel, a_2 identityMap) {
+    public static CompletedExerciseParcelable read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((CompletedExerciseParcelable) identityMap.b(identity));
+            return ((CompletedExerciseParcelable) identityMap.get(identity));
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         // The instance is created and passed to the map before any field is read.
         CompletedExerciseParcelable completedExercise = new CompletedExerciseParcelable();
-        identityMap.f(reservation, completedExercise);
+        identityMap.put(reservation, completedExercise);
         HashMap<Date, String> setData;
         int size = parcel.readInt();
         // A negative size brings back a null setData; a size of 0 gives an empty HashMap.
         if (size < 0) {
             setData = null;
         } else {
-            setData = new HashMap<Date, String>(b_2.a(size));
+            setData = new HashMap<Date, String>(MapsUtil.initialHashMapCapacity(size));
             for (int i = 0; i < size; i++) {
                 Date key = ((Date) parcel.readSerializable());
                 String value = parcel.readString();
@@ -114,7 +114,7 @@ public class CompletedExerciseParcelable$$Parcelable
         completedExercise.setData = setData;
         completedExercise.title = parcel.readString();
         // Stores the finished instance under the identity read at the start of the record.
-        identityMap.f(identity, completedExercise);
+        identityMap.put(identity, completedExercise);
         return completedExercise;
     }
 

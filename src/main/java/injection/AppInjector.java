@@ -1,0 +1,27 @@
+package injection;
+
+import android.content.Context;
+
+import config.AppSettings;
+import prefs.Preferences;
+
+/** The app's one injector: holds the singletons and fills each target's fields. */
+public final class AppInjector {
+    public static Context context;
+    public static Preferences prefs;
+    public static AppSettings settings;
+
+    private AppInjector() {
+    }
+
+    /** Creates the singletons; called by LorleTecApp.onCreate. */
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        prefs = new Preferences(context);
+        settings = new AppSettings(prefs);
+    }
+
+    /** Fills the fields of the target. */
+    public static void inject(Object target) {
+    }
+}

@@ -1,0 +1,37 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.BindingContext;
+import de.lorletec.core.BuildConfigLibraries;
+
+/** The app's stored preferences. */
+public class Preferences implements BindingContext {
+    private static final String KEY_PROJECT_ID = "project_id";
+    private static final String KEY_BASE_URL = "base_url";
+
+    final SharedPreferences sp;
+
+    public Preferences(Context context) {
+        sp = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public String getProjectId() {
+        return sp.getString(KEY_PROJECT_ID, null);
+    }
+
+    public void setProjectId(String projectId) {
+        sp.edit().putString(KEY_PROJECT_ID, projectId).apply();
+    }
+
+    /** The REST backend's address; a setting, so that a run can point it at this machine. */
+    public String getBaseUrl() {
+        return sp.getString(KEY_BASE_URL, BuildConfigLibraries.BASE_URL);
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        sp.edit().putString(KEY_BASE_URL, baseUrl).apply();
+    }
+}

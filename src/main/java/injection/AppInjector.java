@@ -2,7 +2,10 @@ package injection;
 
 import android.content.Context;
 
+import app.BluetoothController;
 import config.AppSettings;
+import de.lorletec.beacons.ui.SearchHrActivity;
+import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import prefs.Preferences;
 
 /** The app's one injector: holds the singletons and fills each target's fields. */
@@ -10,6 +13,7 @@ public final class AppInjector {
     public static Context context;
     public static Preferences prefs;
     public static AppSettings settings;
+    public static BluetoothController bluetoothController;
 
     private AppInjector() {
     }
@@ -19,9 +23,13 @@ public final class AppInjector {
         context = ctx.getApplicationContext();
         prefs = new Preferences(context);
         settings = new AppSettings(prefs);
+        bluetoothController = new BluetoothController(context);
     }
 
     /** Fills the fields of the target. */
     public static void inject(Object target) {
+        if (target instanceof SearchHrActivity) {
+            SearchHrActivityInjector.injectBluetoothController((SearchHrActivity) target, bluetoothController);
+        }
     }
 }

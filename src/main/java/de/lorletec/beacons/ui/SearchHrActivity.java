@@ -29,7 +29,7 @@ import di.Injector;
 import helper.ActivityStarter;
 import helper.ResultCallback;
 
-import list.AdapterBase;
+import adapters.AdapterBase;
 
 import nav.ActivityHost;
 

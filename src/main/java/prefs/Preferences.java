@@ -34,4 +34,20 @@ public class Preferences implements BindingContext {
     public void setBaseUrl(String baseUrl) {
         sp.edit().putString(KEY_BASE_URL, baseUrl).apply();
     }
+
+    public String getString(String key) {
+        return sp.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return sp.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
 }

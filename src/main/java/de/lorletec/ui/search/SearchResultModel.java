@@ -20,8 +20,8 @@ import parsing.ContentParser;
 
 import org.parceler.Parcel;
 
-import util.CalendarUtils;
-import util.StringUtils;
+import utils.CalendarUtils;
+import utils.StringUtils;
 
 import users.TrainTogetherProfile;
 import users.TrainTogetherReferences;

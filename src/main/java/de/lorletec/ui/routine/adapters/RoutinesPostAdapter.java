@@ -23,10 +23,10 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 
-import util.ProgressBarUtilsKt;
-import util.StringUtils;
+import utils.ProgressBarUtilsKt;
+import utils.StringUtils;
 
-import recycler.AdapterBase;
+import adapters.AdapterBase;
 
 /**
  * Shows the profile's schedules whose date has already passed, oldest first, each joined to its

@@ -11,9 +11,9 @@ import de.lorletec.api.modelnoproguard.routine.RoutineProfile;
 
 import java.util.List;
 
-import util.StringUtils;
+import utils.StringUtils;
 
-import recycler.AdapterBase;
+import adapters.AdapterBase;
 
 /**
  * Category selector over routine profiles that behaves like a radio group: only the row at

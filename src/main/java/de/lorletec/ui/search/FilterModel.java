@@ -2,17 +2,17 @@ package de.lorletec.ui.search;
 
 import org.parceler.Parcel;
 
-import util.StringUtils;
+import utils.StringUtils;
 
 import filter.AgeRange;
 import filter.Profession;
 import filter.SubProfession;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 
-import prefs.AppSettings;
+import config.AppSettings;
 
-import users.Gender;
+import model.Gender;
 
 /**
  * Search filter state, passed between screens through the generated FilterModel$$Parcelable

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityCache;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Only date, description, id, title and imgSrc cross the parcel, in that order on both sides.
@@ -24,16 +24,16 @@ public class SearchResultModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(searchResultModel, parcel, flags, new ParcelIdentityCache());
+    write(searchResultModel, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(SearchResultModel model, Parcel parcel, int flags, ParcelIdentityCache identityMap) {
+  public static void write(SearchResultModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
     int identity = identityMap.getKey(model);
     // A model already written in this pass is sent as its id only.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.add(model));
+      parcel.writeInt(identityMap.put(model));
       parcel.writeString(model.date);
       parcel.writeString(model.description);
       parcel.writeString(model.id);
@@ -55,7 +55,7 @@ public class SearchResultModel$$Parcelable
   public static final Parcelable.Creator<SearchResultModel$$Parcelable> CREATOR = new Parcelable.Creator<SearchResultModel$$Parcelable>() {
     @Override
     public SearchResultModel$$Parcelable createFromParcel(Parcel parcel) {
-      return new SearchResultModel$$Parcelable(read(parcel, new ParcelIdentityCache()));
+      return new SearchResultModel$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SearchResultModel$$Parcelable
     }
   };
 
-  public static SearchResultModel read(Parcel parcel, ParcelIdentityCache identityMap) {
+  public static SearchResultModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     if (identityMap.containsKey(identity)) {
       // A reserved but unfilled key means the object refers back to itself during construction, so

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityCache;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import filter.AgeRange;
 import filter.Profession;
 import filter.SubProfession;
 
-import users.Gender;
+import model.Gender;
 
 /**
  * Write and read must handle fields in exactly the same order. A new FilterModel field must be
@@ -30,17 +30,17 @@ public class FilterModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(filterModel, parcel, flags, new ParcelIdentityCache());
+    write(filterModel, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(FilterModel model, Parcel parcel, int flags, ParcelIdentityCache identityMap) {
+  public static void write(FilterModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An instance already written in this pass is written as its id only, so repeated references
     // come back as one shared object.
     int identity = identityMap.getKey(model);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.add(model));
+      parcel.writeInt(identityMap.put(model));
       Profession profession = model.profession;
       // Enums travel by name, with null as a null string. Renaming a constant breaks reading older
       // parcels, because Enum.valueOf throws IllegalArgumentException for an unknown name.
@@ -101,7 +101,7 @@ public class FilterModel$$Parcelable
     @Override
     public FilterModel$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level parcel gets a fresh cache, so identities never carry over between parcels.
-      return new FilterModel$$Parcelable(read(parcel, new ParcelIdentityCache()));
+      return new FilterModel$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FilterModel$$Parcelable
     }
   };
 
-  public static FilterModel read(Parcel parcel, ParcelIdentityCache identityMap) {
+  public static FilterModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     // A reserved key that is not yet filled means the object refers back to itself while still
     // being built, so reading stops with an exception.

@@ -35,10 +35,6 @@ import de.lorletec.ui.routine.adapters.RoutinesPostAdapter;
 public class RoutineAdaptersTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
 
-    private RecyclerView list() {
-        return new RecyclerView(ctx);
-    }
-
     private static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -63,7 +59,7 @@ public class RoutineAdaptersTest {
     public void categoryListActsAsRadioGroupAndTakesStatus() {
         List<RoutineProfile> items = Arrays.asList(profile("a", "Strength"), profile("b", null), profile("c", "Yoga"));
         RoutinesCategoryAdapter adapter = new RoutinesCategoryAdapter(items, 1);
-        RecyclerView rv = list();
+        RecyclerView rv = new RecyclerView(ctx);
         AdapterBase<RoutineProfile, RoutinesCategoryAdapter.ViewHolder> base = new AdapterBase<>(rv, adapter);
         List<Object> clicks = new ArrayList<>();
         base.setOnItemClickListener((item, position, view, holder) -> clicks.add(item.id + position));
@@ -119,7 +115,7 @@ public class RoutineAdaptersTest {
         assertEquals(Arrays.asList(oldest, recent), adapter.getItems());
         assertEquals("Legs", recent.routineModel.title);
 
-        RecyclerView rv = list();
+        RecyclerView rv = new RecyclerView(ctx);
         new AdapterBase<>(rv, adapter);
         layout(rv);
         assertEquals("Arms", text(rv, 0, R.id.title).getText().toString());

@@ -1,12 +1,137 @@
 package config;
 
+import java.util.Arrays;
+
+import app.StudioSettings;
 import prefs.Preferences;
+import utils.StringUtils;
 
 /** The app's settings: the studio, the server's configuration, the user; kept in Preferences. */
 public class AppSettings {
+    private static final String KEY_STUDIO = "studio";
+    private static final String KEY_REMOTE_CONFIG = "remote_config";
+    private static final String KEY_SHOP = "shop_settings";
+    private static final String KEY_LOCATION = "location";
+    private static final String KEY_COUNTRIES = "supported_countries";
+    private static final String KEY_TEXTS = "texts";
+
     final Preferences prefs;
 
     public AppSettings(Preferences prefs) {
         this.prefs = prefs;
+    }
+
+    /** The server's configuration and whether its shop is open. */
+    public static class RemoteConfig {
+        public AppConfig appConfig = new AppConfig();
+        public boolean shop;
+
+        public AppConfig getAppConfig() {
+            return appConfig;
+        }
+
+        public boolean hasShop() {
+            return shop;
+        }
+    }
+
+    public static class ShopSettings {
+        public boolean ownShop;
+        public boolean countryAllowed;
+
+        public boolean hasOwnShop() {
+            return ownShop;
+        }
+
+        public boolean isCountryAllowed() {
+            return countryAllowed;
+        }
+    }
+
+    /** Where the user is. */
+    public static class Location {
+        public String country;
+
+        public String getCountry() {
+            return country;
+        }
+    }
+
+    /** The app's texts from its settings. */
+    public static class Texts {
+        public String defaultTimelineTitle;
+        public String alternativeTimelineTitle;
+
+        public String getDefaultTimelineTitle() {
+            return defaultTimelineTitle;
+        }
+
+        public String getAlternativeTimelineTitle() {
+            return alternativeTimelineTitle;
+        }
+    }
+
+    /** The user's studio; an empty one when none is chosen. */
+    public StudioSettings getStudio() {
+        StudioSettings studio = prefs.getObject(KEY_STUDIO, StudioSettings.class);
+        return studio != null ? studio : new StudioSettings();
+    }
+
+    public void setStudio(StudioSettings studio) {
+        prefs.putObject(KEY_STUDIO, studio);
+    }
+
+    public boolean hasNoStudio() {
+        return prefs.getObject(KEY_STUDIO, StudioSettings.class) == null;
+    }
+
+    /** A studio with a content project of its own. */
+    public boolean hasStudioContent() {
+        return !StringUtils.isEmpty(getStudio().getContentProject());
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        RemoteConfig config = prefs.getObject(KEY_REMOTE_CONFIG, RemoteConfig.class);
+        return config != null ? config : new RemoteConfig();
+    }
+
+    public void setRemoteConfig(RemoteConfig config) {
+        prefs.putObject(KEY_REMOTE_CONFIG, config);
+    }
+
+    public ShopSettings getShopSettings() {
+        ShopSettings shop = prefs.getObject(KEY_SHOP, ShopSettings.class);
+        return shop != null ? shop : new ShopSettings();
+    }
+
+    public void setShopSettings(ShopSettings shop) {
+        prefs.putObject(KEY_SHOP, shop);
+    }
+
+    public Location getLocation() {
+        Location location = prefs.getObject(KEY_LOCATION, Location.class);
+        return location != null ? location : new Location();
+    }
+
+    public void setLocation(Location location) {
+        prefs.putObject(KEY_LOCATION, location);
+    }
+
+    public boolean isCountrySupported(String country) {
+        String[] countries = prefs.getObject(KEY_COUNTRIES, String[].class);
+        return countries != null && Arrays.asList(countries).contains(country);
+    }
+
+    public void setSupportedCountries(String... countries) {
+        prefs.putObject(KEY_COUNTRIES, countries);
+    }
+
+    public Texts getTexts() {
+        Texts texts = prefs.getObject(KEY_TEXTS, Texts.class);
+        return texts != null ? texts : new Texts();
+    }
+
+    public void setTexts(Texts texts) {
+        prefs.putObject(KEY_TEXTS, texts);
     }
 }

@@ -30,4 +30,8 @@ public class FeatureFlags {
     public static boolean themingEnabled = false;
     public static boolean filterByProject = false;
     public static boolean showLocationHeader = false;
+    public static boolean gymFeature = false;
+    public static boolean languageIndependent = false;
+    public static boolean ownNutritionPoi = false;
+    public static boolean studioShopApp = false;
 }

@@ -2,6 +2,7 @@ package injection;
 
 import android.content.Context;
 
+import app.theme.AppTheme;
 import config.AppSettings;
 import prefs.Preferences;
 
@@ -10,6 +11,7 @@ public final class AppInjector {
     public static Context context;
     public static Preferences prefs;
     public static AppSettings settings;
+    public static AppTheme theme;
 
     private AppInjector() {
     }
@@ -19,6 +21,7 @@ public final class AppInjector {
         context = ctx.getApplicationContext();
         prefs = new Preferences(context);
         settings = new AppSettings(prefs);
+        theme = new AppTheme(context, prefs);
     }
 
     /** Fills the fields of the target. */

@@ -3,6 +3,8 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import app.BindingContext;
 import de.lorletec.core.BuildConfigLibraries;
 
@@ -10,6 +12,8 @@ import de.lorletec.core.BuildConfigLibraries;
 public class Preferences implements BindingContext {
     private static final String KEY_PROJECT_ID = "project_id";
     private static final String KEY_BASE_URL = "base_url";
+
+    private static final Gson GSON = new Gson();
 
     final SharedPreferences sp;
 
@@ -33,5 +37,16 @@ public class Preferences implements BindingContext {
 
     public void setBaseUrl(String baseUrl) {
         sp.edit().putString(KEY_BASE_URL, baseUrl).apply();
+    }
+
+    /** The object stored under the key as JSON, or null. */
+    public <T> T getObject(String key, Class<T> type) {
+        String json = sp.getString(key, null);
+        return json == null ? null : GSON.fromJson(json, type);
+    }
+
+    /** Stores the object as JSON (null removes it); written to disk in the background. */
+    public void putObject(String key, Object value) {
+        sp.edit().putString(key, value == null ? null : GSON.toJson(value)).apply();
     }
 }

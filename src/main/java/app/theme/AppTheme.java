@@ -69,8 +69,8 @@ import java.util.Map;
 import java.util.Set;
 
 import theming.AppConfiguration;
-import theming.AppSettings;
-import theming.BindingContext;
+import config.AppSettings;
+import app.BindingContext;
 import theming.ProfileSource;
 import theming.Theme;
 import theming.ThemeSettings;
@@ -138,7 +138,7 @@ public class AppTheme implements AppConfiguration {
     private ColorStateList buttonTextList;
     private ColorStateList checkboxTintList;
     private ColorStateList fallbackTintList;
-    private com.google.android.material.progressindicator.e_2 buttonStyle;
+    private com.google.android.material.progressindicator.CircularProgressIndicatorSpec buttonStyle;
 
     private Theme changeListener;
 
@@ -580,10 +580,10 @@ public class AppTheme implements AppConfiguration {
             return;
         }
 
-        com.bumptech.glide.c_2.u(context)
-                .k()
-                .X0(settings.logoUrl)
-                .T0(new BitmapLoadListener<Bitmap>() {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(settings.logoUrl)
+                .listener(new BitmapLoadListener<Bitmap>() {
                     @Override
                     public boolean onLoaded(Bitmap resource, Object m) {
                         // The callback receives the model it was loaded for. A result is accepted
@@ -596,7 +596,7 @@ public class AppTheme implements AppConfiguration {
                         return super.onLoaded(resource, m);
                     }
                 })
-                .b1();
+                .submit();
     }
 
     private boolean isProfileAllowed(UserProfile profile) {
@@ -1334,8 +1334,8 @@ public class AppTheme implements AppConfiguration {
             } else {
                 tab.setSelectedTabIndicatorColor(color);
             }
-        } else if (v instanceof com.google.android.material.bottomnavigation.c_2) {
-            ProgressBarUtilsKt.tintBottomNavigation((com.google.android.material.bottomnavigation.c_2) v,
+        } else if (v instanceof com.google.android.material.bottomnavigation.BottomNavigationView) {
+            ProgressBarUtilsKt.tintBottomNavigation((com.google.android.material.bottomnavigation.BottomNavigationView) v,
                     getToggleTintList());
         } else if (v instanceof FloatingActionButton) {
             if (FeatureFlags.primaryTint) {

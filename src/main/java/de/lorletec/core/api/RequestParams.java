@@ -1,11 +1,11 @@
 package de.lorletec.core.api;
 
-import app.AppConfig;
-import app.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 import app.BindingContext;
 import app.StudioSettings;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 
 import content.ContentType;
 
@@ -18,8 +18,8 @@ import java.util.List;
 
 import prefs.Preferences;
 
-import util.SpanUtils;
-import util.StringUtils;
+import utils.SpanUtils;
+import utils.StringUtils;
 
 /**
  * Parameters for the different content requests,

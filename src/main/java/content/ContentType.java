@@ -1,0 +1,6 @@
+package content;
+
+/** The kinds of content a request asks for. */
+public enum ContentType {
+    playlist, course, poi, news
+}

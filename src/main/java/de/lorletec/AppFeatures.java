@@ -1,0 +1,22 @@
+package de.lorletec;
+
+import features.FeatureFlags;
+
+/** The app's feature switches, read from FeatureFlags. */
+public class AppFeatures {
+    public static boolean isGymFeatureEnabled() {
+        return FeatureFlags.gymFeature;
+    }
+
+    public static boolean isLanguageIndependent() {
+        return FeatureFlags.languageIndependent;
+    }
+
+    public static boolean hasOwnNutritionPoi() {
+        return FeatureFlags.ownNutritionPoi;
+    }
+
+    public static boolean isStudioShopApp() {
+        return FeatureFlags.studioShopApp;
+    }
+}

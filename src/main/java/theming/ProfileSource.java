@@ -1,0 +1,5 @@
+package theming;
+
+/** A profile whose visibility the theme decides. */
+public interface ProfileSource {
+}

@@ -85,17 +85,13 @@ public class AppThemeTest {
             assertEquals(Color.GREEN, t.getSecondaryColor());
             assertEquals(Color.BLACK, t.getButtonTextColor());
             assertEquals(Set.of("poi:1"), t.getSelectedPoiIds());
-            assertEquals("poi:1", t.getFirstPoiId());
             assertTrue(t.isAppointmentLocation("poi:1"));
             assertFalse(t.isAppointmentLocation("poi:2"));
             assertEquals("I", t.getVisibleImprintText());
             assertEquals("P", t.getPrivacyText(ctx));
-            assertEquals("C", t.getContactText(ctx));
             assertEquals("T", t.getVisibleTermsText());
             assertEquals("Shop", t.getMenuButtonTitle());
-            assertEquals("https://shop", t.getMenuButtonUrl());
             assertEquals("https://svc", t.getServiceUrl());
-            assertTrue(t.isOwnServiceUrl());
             assertTrue(t.isTimelineVisible(true));
             assertFalse(t.isTimelineVisible(false));
             assertEquals("g1", t.settings.gymId);

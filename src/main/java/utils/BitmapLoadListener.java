@@ -5,6 +5,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import logging.Logger;
+
 /** A Glide listener told of each loaded resource with the model it was loaded for. */
 public class BitmapLoadListener<T> implements RequestListener<T> {
     /** @return true if the resource was handled and the target need not get it */
@@ -19,7 +21,7 @@ public class BitmapLoadListener<T> implements RequestListener<T> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
-        logging.Logger.log(e, "load failed: " + model);
+        Logger.log(e, "load failed: " + model);
         return false;
     }
 }

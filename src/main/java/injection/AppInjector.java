@@ -3,6 +3,7 @@ package injection;
 import android.content.Context;
 
 import app.BluetoothController;
+import app.theme.AppTheme;
 import config.AppSettings;
 import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
@@ -14,6 +15,7 @@ public final class AppInjector {
     public static Preferences prefs;
     public static AppSettings settings;
     public static BluetoothController bluetoothController;
+    public static AppTheme theme;
 
     private AppInjector() {
     }
@@ -24,6 +26,7 @@ public final class AppInjector {
         prefs = new Preferences(context);
         settings = new AppSettings(prefs);
         bluetoothController = new BluetoothController(context);
+        theme = new AppTheme(context, prefs);
     }
 
     /** Fills the fields of the target. */

@@ -3,6 +3,7 @@ package config;
 import java.util.Arrays;
 
 import app.StudioSettings;
+import helper.LocaleUtils;
 import prefs.Preferences;
 import utils.StringUtils;
 
@@ -177,5 +178,29 @@ public class AppSettings {
 
     public void setTexts(Texts texts) {
         prefs.putObject(KEY_TEXTS, texts);
+    }
+
+    /** The app's language: the device's. */
+    public String getLanguage() {
+        return LocaleUtils.getLanguage();
+    }
+
+    public String getProjectId() {
+        return prefs.getProjectId();
+    }
+
+    public AiCampaign getAiCampaign() {
+        return new AiCampaign();
+    }
+
+    /** The AI campaign: a user who has had a training plan made has access to it. */
+    public class AiCampaign {
+        public boolean hasTrainingAccess() {
+            return prefs.getBoolean("ai_training_plan_generated");
+        }
+
+        public void setTrainingPlanGenerated(boolean generated) {
+            prefs.putBoolean("ai_training_plan_generated", generated);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import checks.nonNull
 import de.fitnessboxsub.R
 import de.lorletec.api.modelnoproguard.workout.CompletedExerciseParcelable
@@ -46,7 +47,7 @@ class TrainingHistoryFragment : BaseBindingFragment<FragmentTrainingHistoryBindi
         private const val KEY_EXERCISE = "KEY_EXERCISE"
 
         private fun loadExercise(f: TrainingHistoryFragment): CompletedExerciseParcelable {
-            return g2.c_2.a(f.requireArguments(), KEY_EXERCISE, Parcelable::class.java).nonNull() as CompletedExerciseParcelable
+            return BundleCompat.getParcelable(f.requireArguments(), KEY_EXERCISE, Parcelable::class.java).nonNull() as CompletedExerciseParcelable
         }
     }
 

@@ -1,0 +1,4 @@
+package checks
+
+/** The value itself; a null fails at once with an IllegalStateException. */
+fun <T : Any> T?.nonNull(): T = checkNotNull(this)

@@ -30,4 +30,5 @@ public class FeatureFlags {
     public static boolean themingEnabled = false;
     public static boolean filterByProject = false;
     public static boolean showLocationHeader = false;
+    public static boolean enableKeiser = false;
 }

@@ -9,8 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 import de.fitnessboxsub.R
-import exercises.Exercise
+import models.Exercise
 import app.extras.ViewUtils
 import extras.dpToPx
 
@@ -22,7 +23,7 @@ class ExercisePickerAdapter(fragment: Fragment, loadedExercises: List<Exercise>)
     /**
      * Built once in init and shared by every row.
      */
-    private val requestOptions: z6.i_2
+    private val requestOptions: RequestOptions
 
     inner class ExerciseViewHolder(itemView: View) : AdapterBase.ItemViewHolder<Exercise>(itemView) {
         private val imageView = itemView.findViewById<View>(R.id.image) as ImageView
@@ -54,7 +55,7 @@ class ExercisePickerAdapter(fragment: Fragment, loadedExercises: List<Exercise>)
 
         val placeholder = ColorDrawable(Color.LTGRAY)
         // The fragment converts 96 dp to pixels for the current screen density.
-        requestOptions = z6.i_2().g0().o(placeholder).n0(placeholder).j0(fragment.dpToPx(96))
+        requestOptions = RequestOptions().optionalCircleCrop().error(placeholder).placeholder(placeholder).override(fragment.dpToPx(96))
     }
 
     override fun onCreateViewHolder(itemView: View, viewType: Int): ExerciseViewHolder {

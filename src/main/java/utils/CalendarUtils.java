@@ -1,12 +1,16 @@
 package utils;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
-/** Picked dates: the day alone, shown in the user's format. */
-public final class CalendarUtils {
-    private CalendarUtils() {
+/** Dates: formatted for the device locale; picked days without their time of day. */
+public class CalendarUtils {
+    /** The date in the pattern for the device locale; null for no date. */
+    public static String format(Date date, String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     /** Keeps the picked day and drops its time of day, so that equal days give equal dates. */

@@ -2,11 +2,37 @@ package injection;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
 import app.BluetoothController;
+import app.theme.Language;
 import config.AppSettings;
 import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
+import de.lorletec.core.api.ApiClient;
+import de.lorletec.core.api.interfaces.PoiApi;
+import de.lorletec.core.api.service.NewsService;
+import de.lorletec.core.api.service.PoiService;
+import de.lorletec.core.api.service.ProfileService;
+import de.lorletec.core.jobs.playlists.PlaylistsJob;
+import de.lorletec.core.jobs.playlists.PlaylistsJobInjector;
+import de.lorletec.core.jobs.poi.FavoritePoisInjector;
+import de.lorletec.core.jobs.poi.FavoritePoisJob;
+import de.lorletec.core.jobs.poi.PoiDetailInjector;
+import de.lorletec.core.jobs.poi.PoiDetailJob;
+import de.lorletec.core.jobs.poi.PoiFavoriteInjector;
+import de.lorletec.core.jobs.poi.PoiFavoriteJob;
+import jobqueue.JobManager;
 import prefs.Preferences;
+import retrofit2.Retrofit;
+import web.UrlUtils;
 
 /** The app's one injector: holds the singletons and fills each target's fields. */
 public final class AppInjector {
@@ -14,22 +40,82 @@ public final class AppInjector {
     public static Preferences prefs;
     public static AppSettings settings;
     public static BluetoothController bluetoothController;
+    public static EventBus bus;
+    public static JobManager jobManager;
+    public static Gson gson;
+    public static PoiApi poiApi;
+    public static PoiService poiService;
+    public static ProfileService profileService;
+    public static NewsService newsService;
+    public static UrlUtils urlUtils;
+    public static Language language;
+
+    /** The singletons by type, for the fields that no *Injector class fills. */
+    private static final Map<Class<?>, Object> singletons = new HashMap<>();
 
     private AppInjector() {
     }
 
-    /** Creates the singletons; called by LorleTecApp.onCreate. */
+    /** Creates the singletons; called by LorleTecApp.onCreate. The services talk to the base URL in Preferences. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        prefs = new Preferences(context);
-        settings = new AppSettings(prefs);
+        prefs = add(Preferences.class, new Preferences(context));
+        settings = add(AppSettings.class, new AppSettings(prefs));
         bluetoothController = new BluetoothController(context);
+        bus = add(EventBus.class, EventBus.getDefault());
+        jobManager = add(JobManager.class, new JobManager(bus));
+        gson = add(Gson.class, new Gson());
+        Retrofit retrofit = ApiClient.create(prefs.getBaseUrl(), gson);
+        poiApi = add(PoiApi.class, retrofit.create(PoiApi.class));
+        poiService = add(PoiService.class, new PoiService(poiApi, settings));
+        profileService = add(ProfileService.class, retrofit.create(ProfileService.class));
+        newsService = add(NewsService.class, new NewsService(retrofit));
+        urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
+        language = add(Language.class, new Language());
     }
 
-    /** Fills the fields of the target. */
+    private static <T> T add(Class<T> type, T value) {
+        singletons.put(type, value);
+        return value;
+    }
+
+    /** Fills the fields of the target: through its *Injector class where it has one, the rest by type. */
     public static void inject(Object target) {
         if (target instanceof SearchHrActivity) {
             SearchHrActivityInjector.injectBluetoothController((SearchHrActivity) target, bluetoothController);
+        } else if (target instanceof PoiFavoriteJob) {
+            PoiFavoriteInjector.setPoiService((PoiFavoriteJob) target, poiService);
+            PoiFavoriteInjector.setSettings((PoiFavoriteJob) target, settings);
+        } else if (target instanceof FavoritePoisJob) {
+            FavoritePoisInjector.setProfileService((FavoritePoisJob) target, profileService);
+            FavoritePoisInjector.setSettings((FavoritePoisJob) target, settings);
+        } else if (target instanceof PoiDetailJob) {
+            PoiDetailInjector.setPoiService((PoiDetailJob) target, poiService);
+            PoiDetailInjector.setSettings((PoiDetailJob) target, settings);
+        } else if (target instanceof PlaylistsJob) {
+            PlaylistsJobInjector.setNewsService((PlaylistsJob) target, newsService);
+            PlaylistsJobInjector.setWebUtils((PlaylistsJob) target, urlUtils);
+        }
+        fill(target);
+    }
+
+    /** Sets each empty field whose type is a singleton's, in the target's class and its superclasses up to Android's. */
+    private static void fill(Object target) {
+        for (Class<?> c = target.getClass(); c != Object.class && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                Object value = singletons.get(f.getType());
+                if (value == null || Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    if (f.get(target) == null) {
+                        f.set(target, value);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 }

@@ -50,4 +50,13 @@ public class Preferences implements BindingContext {
     public void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
+
+    /** The signed-in user's id. */
+    public String getUserId() {
+        return sp.getString("user_id", null);
+    }
+
+    public void setUserId(String userId) {
+        sp.edit().putString("user_id", userId).apply();
+    }
 }

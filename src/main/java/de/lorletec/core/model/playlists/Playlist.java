@@ -11,6 +11,9 @@ public class Playlist extends BaseIdModel {
     public String name;
     public Date created;
     public MediaContainer media;
+    public boolean enable_livestream;
+    /** The livestream's id; PlaylistsJob puts the stream's URL here. */
+    public String class_livestream;
 
     public String getThumb(ImageOptions options) {
         return media == null ? null : ImageUrls.getThumbUrl(media, options);

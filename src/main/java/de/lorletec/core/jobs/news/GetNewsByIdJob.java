@@ -8,7 +8,7 @@ import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 import events.JobEvent;
-import jobqueue.JobQueue;
+import jobqueue.JobManager;
 import newsevents.NewsByIdEvent;
 import utils.StringUtils;
 
@@ -20,7 +20,7 @@ import utils.StringUtils;
 public class GetNewsByIdJob extends BaseJob<News> {
 
     NewsService newsService;
-    JobQueue jobManager;
+    JobManager jobManager;
 
     Language language;
 
@@ -64,10 +64,10 @@ public class GetNewsByIdJob extends BaseJob<News> {
         News news = newsService.get(params);
 
         // queue loading of news with the same tags
-        if (!StringUtils.isEmptyList(news.tags)) {
+        if (!StringUtils.isNullOrEmpty(news.tags)) {
             // The related list shares this job's eventId. It is capped at 4 items, uses a reduced
             // field selection and the current language.
-            jobManager.add(GetNewsListJob.newParams(eventId).withTagFilter(news.tags).withSubProject("$null")
+            jobManager.addJob(GetNewsListJob.newParams(eventId).withTagFilter(news.tags).withSubProject("$null")
                 .withSelect("title,created,media.headers,media.thumb,events,event_date_interval")
                 .withLimit(4)
                 .withLanguage(language.getCode())

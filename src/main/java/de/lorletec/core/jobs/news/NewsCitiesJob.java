@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import events.JobEvent;
-import flags.FeatureFlags;
+import features.FeatureFlags;
 import utils.StringUtils;
 
 /**
@@ -40,7 +40,7 @@ public class NewsCitiesJob extends BaseJob<ArrayList<String>> {
         }
 
         List<News> cities = newsService.getNewsCitiesList(prj, subPrj);
-        if (StringUtils.isEmptyList(cities)) {
+        if (StringUtils.isNullOrEmpty(cities)) {
             // Null, not an empty list, is returned when the service gives no entries.
             return null;
         }

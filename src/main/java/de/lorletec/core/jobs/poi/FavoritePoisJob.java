@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.poi;
 
-import appsettings.AppSettings;
+import config.AppSettings;
 import de.lorletec.core.api.service.ProfileService;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;

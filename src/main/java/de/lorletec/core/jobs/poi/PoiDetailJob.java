@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.poi;
 
-import appsettings.AppSettings;
+import config.AppSettings;
 import de.lorletec.api.modelnoproguard.project.SubProjectSettings;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.jobs.BaseJob;

@@ -1,0 +1,20 @@
+package web;
+
+import android.net.Uri;
+
+import prefs.Preferences;
+
+/** Web addresses of the app's content. */
+public class UrlUtils {
+    private final Preferences prefs;
+
+    public UrlUtils(Preferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** The page that plays a livestream, on the backend's host. */
+    public String getLivestreamUrl(String refId, String project) {
+        return Uri.parse(prefs.getBaseUrl()).buildUpon().appendPath("live").appendPath(refId)
+                .appendQueryParameter("project", project).build().toString();
+    }
+}

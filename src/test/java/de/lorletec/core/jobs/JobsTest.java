@@ -7,6 +7,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,9 +23,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 import config.AppSettings;
+import de.lorletec.api.modelnoproguard.base.BaseIdModel;
 import de.lorletec.api.modelnoproguard.news.News;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.news.GetNewsByIdJob;
@@ -83,15 +86,15 @@ public class JobsTest {
     }
 
     private UserProfile signIn(String... favoriteIds) {
-        put("users", "{_id: 'u1', favorite_pois: " + new com.google.gson.Gson().toJson(favoriteIds) + "}");
+        put("users", "{_id: 'u1', favorite_pois: " + new Gson().toJson(favoriteIds) + "}");
         UserProfile me = new UserProfile();
         me._id = "u1";
         AppInjector.settings.setProfile(me);
         return me;
     }
 
-    private static List<String> ids(List<Poi> pois) {
-        return pois.stream().map(Poi::getId).collect(java.util.stream.Collectors.toList());
+    private static List<String> ids(List<? extends BaseIdModel> items) {
+        return items.stream().map(BaseIdModel::getId).collect(Collectors.toList());
     }
 
     @Test
@@ -162,7 +165,7 @@ public class JobsTest {
         JobEvent<?> related = events.poll(10, SECONDS);
         assertTrue(related instanceof GetNewsListJob.NewsListEvent);
         assertEquals("n1", related.eventId);
-        assertEquals(List.of("n1", "n2"), ((List<News>) related.result).stream().map(News::getId).collect(java.util.stream.Collectors.toList()));
+        assertEquals(List.of("n1", "n2"), ids((List<News>) related.result));
 
         assertEquals("n4", run(GetNewsByIdJob.paramsFor("n4").createJob()).result.getId());
         assertNull(events.poll(1, SECONDS));

@@ -1,12 +1,21 @@
 package config;
 
-import com.google.gson.Gson;
+import java.util.Arrays;
 
+import app.StudioSettings;
 import de.lorletec.core.db.model.UserProfile;
 import prefs.Preferences;
+import utils.StringUtils;
 
 /** The app's settings: the studio, the server's configuration, the user; kept in Preferences. */
 public class AppSettings {
+    private static final String KEY_STUDIO = "studio";
+    private static final String KEY_REMOTE_CONFIG = "remote_config";
+    private static final String KEY_SHOP = "shop_settings";
+    private static final String KEY_LOCATION = "location";
+    private static final String KEY_COUNTRIES = "supported_countries";
+    private static final String KEY_TEXTS = "texts";
+
     final Preferences prefs;
 
     public AppSettings(Preferences prefs) {
@@ -57,8 +66,121 @@ public class AppSettings {
         }
     }
 
-    // The signed-in user's profile and gym, kept in Preferences as JSON.
-    private static final Gson GSON = new Gson();
+    /** The server's configuration and whether its shop is open. */
+    public static class RemoteConfig {
+        public AppConfig appConfig = new AppConfig();
+        public boolean shop;
+
+        public AppConfig getAppConfig() {
+            return appConfig;
+        }
+
+        public boolean hasShop() {
+            return shop;
+        }
+    }
+
+    public static class ShopSettings {
+        public boolean ownShop;
+        public boolean countryAllowed;
+
+        public boolean hasOwnShop() {
+            return ownShop;
+        }
+
+        public boolean isCountryAllowed() {
+            return countryAllowed;
+        }
+    }
+
+    /** Where the user is. */
+    public static class Location {
+        public String country;
+
+        public String getCountry() {
+            return country;
+        }
+    }
+
+    /** The app's texts from its settings. */
+    public static class Texts {
+        public String defaultTimelineTitle;
+        public String alternativeTimelineTitle;
+
+        public String getDefaultTimelineTitle() {
+            return defaultTimelineTitle;
+        }
+
+        public String getAlternativeTimelineTitle() {
+            return alternativeTimelineTitle;
+        }
+    }
+
+    /** The user's studio; an empty one when none is chosen. */
+    public StudioSettings getStudio() {
+        StudioSettings studio = prefs.getObject(KEY_STUDIO, StudioSettings.class);
+        return studio != null ? studio : new StudioSettings();
+    }
+
+    public void setStudio(StudioSettings studio) {
+        prefs.putObject(KEY_STUDIO, studio);
+    }
+
+    public boolean hasNoStudio() {
+        return prefs.getObject(KEY_STUDIO, StudioSettings.class) == null;
+    }
+
+    /** A studio with a content project of its own. */
+    public boolean hasStudioContent() {
+        return !StringUtils.isEmpty(getStudio().getContentProject());
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        RemoteConfig config = prefs.getObject(KEY_REMOTE_CONFIG, RemoteConfig.class);
+        return config != null ? config : new RemoteConfig();
+    }
+
+    public void setRemoteConfig(RemoteConfig config) {
+        prefs.putObject(KEY_REMOTE_CONFIG, config);
+    }
+
+    public ShopSettings getShopSettings() {
+        ShopSettings shop = prefs.getObject(KEY_SHOP, ShopSettings.class);
+        return shop != null ? shop : new ShopSettings();
+    }
+
+    public void setShopSettings(ShopSettings shop) {
+        prefs.putObject(KEY_SHOP, shop);
+    }
+
+    public Location getLocation() {
+        Location location = prefs.getObject(KEY_LOCATION, Location.class);
+        return location != null ? location : new Location();
+    }
+
+    public void setLocation(Location location) {
+        prefs.putObject(KEY_LOCATION, location);
+    }
+
+    public boolean isCountrySupported(String country) {
+        String[] countries = prefs.getObject(KEY_COUNTRIES, String[].class);
+        return countries != null && Arrays.asList(countries).contains(country);
+    }
+
+    public void setSupportedCountries(String... countries) {
+        prefs.putObject(KEY_COUNTRIES, countries);
+    }
+
+    public Texts getTexts() {
+        Texts texts = prefs.getObject(KEY_TEXTS, Texts.class);
+        return texts != null ? texts : new Texts();
+    }
+
+    public void setTexts(Texts texts) {
+        prefs.putObject(KEY_TEXTS, texts);
+    }
+
+    // The signed-in user's profile and gym, kept in Preferences.
     private UserProfile profile;
     private GymSettings gymSettings;
 
@@ -68,7 +190,7 @@ public class AppSettings {
 
     public UserProfile getProfile() {
         if (profile == null) {
-            profile = GSON.fromJson(prefs.getString("profile"), UserProfile.class);
+            profile = prefs.getObject("profile", UserProfile.class);
         }
         return profile;
     }
@@ -80,12 +202,12 @@ public class AppSettings {
     }
 
     public void saveProfile() {
-        prefs.putString("profile", GSON.toJson(profile));
+        prefs.putObject("profile", profile);
     }
 
     public GymSettings getGymSettings() {
         if (gymSettings == null) {
-            gymSettings = GSON.fromJson(prefs.getString("gym_settings"), GymSettings.class);
+            gymSettings = prefs.getObject("gym_settings", GymSettings.class);
             if (gymSettings == null) {
                 gymSettings = new GymSettings();
             }
@@ -94,7 +216,7 @@ public class AppSettings {
     }
 
     public void saveGymSettings() {
-        prefs.putString("gym_settings", GSON.toJson(getGymSettings()));
+        prefs.putObject("gym_settings", getGymSettings());
     }
 
     public void setStudioUtilization(Integer utilization) {

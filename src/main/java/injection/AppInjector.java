@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.BluetoothController;
+import app.theme.AppTheme;
 import app.theme.Language;
 import config.AppSettings;
 import de.lorletec.beacons.ui.SearchHrActivity;
@@ -52,6 +53,7 @@ public final class AppInjector {
 
     /** The singletons by type, for the fields that no *Injector class fills. */
     private static final Map<Class<?>, Object> singletons = new HashMap<>();
+    public static AppTheme theme;
 
     private AppInjector() {
     }
@@ -72,6 +74,7 @@ public final class AppInjector {
         newsService = add(NewsService.class, new NewsService(retrofit));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
+        theme = new AppTheme(context, prefs);
     }
 
     private static <T> T add(Class<T> type, T value) {

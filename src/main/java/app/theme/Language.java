@@ -1,14 +1,10 @@
 package app.theme;
 
-import java.util.Locale;
+import helper.LocaleUtils;
 
-import de.lorletec.core.BuildConfigLibraries;
-
-/** The language of the app's content. */
+/** The language the app asks its content in. */
 public class Language {
-    /** The device's language code, or the app's default when the device has none. */
     public String getCode() {
-        String code = Locale.getDefault().getLanguage();
-        return code.isEmpty() ? BuildConfigLibraries.DEFAULT_LANGUAGE : code;
+        return LocaleUtils.getLanguage();
     }
 }

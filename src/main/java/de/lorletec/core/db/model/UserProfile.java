@@ -5,9 +5,15 @@ import java.util.List;
 
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.user.Profile;
+import theming.ProfileSource;
 
 /** The signed-in user's profile, stored by AppSettings. */
-public class UserProfile extends Profile {
+public class UserProfile extends Profile implements ProfileSource {
+    public boolean visible;
+
+    public boolean isVisible() {
+        return visible;
+    }
 
     public void addFavoritePoi(String poiId) {
         List<Poi> pois = getFavoritePois() == null ? new ArrayList<>() : getFavoritePois();

@@ -30,6 +30,12 @@ import de.lorletec.core.jobs.poi.PoiDetailInjector;
 import de.lorletec.core.jobs.poi.PoiDetailJob;
 import de.lorletec.core.jobs.poi.PoiFavoriteInjector;
 import de.lorletec.core.jobs.poi.PoiFavoriteJob;
+import de.lorletec.core.jobs.poi.PoiSearchInjector;
+import de.lorletec.core.jobs.poi.PoiSearchJob;
+import de.lorletec.core.jobs.poi.PoiTitlesInjector;
+import de.lorletec.core.jobs.poi.PoiTitlesJob;
+import de.lorletec.core.jobs.poi.SyncFavoritePoisInjector;
+import de.lorletec.core.jobs.poi.SyncFavoritePoisJob;
 import jobqueue.JobManager;
 import prefs.Preferences;
 import retrofit2.Retrofit;
@@ -74,7 +80,7 @@ public final class AppInjector {
         newsService = add(NewsService.class, new NewsService(retrofit));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
-        theme = new AppTheme(context, prefs);
+        theme = add(AppTheme.class, new AppTheme(context, prefs));
     }
 
     private static <T> T add(Class<T> type, T value) {
@@ -95,6 +101,16 @@ public final class AppInjector {
         } else if (target instanceof PoiDetailJob) {
             PoiDetailInjector.setPoiService((PoiDetailJob) target, poiService);
             PoiDetailInjector.setSettings((PoiDetailJob) target, settings);
+        } else if (target instanceof PoiSearchJob) {
+            PoiSearchInjector.setPoiService((PoiSearchJob) target, poiService);
+            PoiSearchInjector.setProfileService((PoiSearchJob) target, profileService);
+            PoiSearchInjector.setConfiguration((PoiSearchJob) target, theme);
+        } else if (target instanceof PoiTitlesJob) {
+            PoiTitlesInjector.setPoiService((PoiTitlesJob) target, poiService);
+            PoiTitlesInjector.setConfiguration((PoiTitlesJob) target, theme);
+        } else if (target instanceof SyncFavoritePoisJob) {
+            SyncFavoritePoisInjector.setPoiApi((SyncFavoritePoisJob) target, poiApi);
+            SyncFavoritePoisInjector.setSettings((SyncFavoritePoisJob) target, settings);
         } else if (target instanceof PlaylistsJob) {
             PlaylistsJobInjector.setNewsService((PlaylistsJob) target, newsService);
             PlaylistsJobInjector.setWebUtils((PlaylistsJob) target, urlUtils);

@@ -1551,6 +1551,13 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
+     * With a selection of locations, the POI lists are loaded whole, so that the selection filter sees every POI.
+     */
+    public boolean loadAllPois() {
+        return !StringUtils.isEmptyCollection(selectedPoiIds);
+    }
+
+    /**
      * Filters the given list in place and returns the same instance. The list's iterator must
      * support remove. With no selection, or an empty input, the list is returned unchanged.
      */

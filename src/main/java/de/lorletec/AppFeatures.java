@@ -4,6 +4,10 @@ import features.FeatureFlags;
 
 /** The app's feature switches, read from FeatureFlags. */
 public class AppFeatures {
+    /** Nothing to load: every switch is read from FeatureFlags when asked. */
+    public static void init() {
+    }
+
     public static boolean isGymFeatureEnabled() {
         return FeatureFlags.gymFeature;
     }

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -37,9 +37,14 @@ import de.lorletec.core.jobs.playlists.PlaylistsJob;
 import de.lorletec.core.jobs.poi.FavoritePoisJob;
 import de.lorletec.core.jobs.poi.PoiDetailJob;
 import de.lorletec.core.jobs.poi.PoiFavoriteJob;
+import de.lorletec.core.jobs.poi.PoiSearchJob;
+import de.lorletec.core.jobs.poi.PoiTitlesJob;
+import de.lorletec.core.jobs.poi.SyncFavoritePoisJob;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.playlists.Playlist;
+import de.lorletec.ui.profile.ProfilePoi;
 import events.JobEvent;
+import features.FeatureFlags;
 import injection.AppInjector;
 import prefs.Preferences;
 import retrofit2.HttpException;
@@ -61,6 +66,7 @@ public class JobsTest {
 
     @After
     public void stop() {
+        FeatureFlags.showLocationHeader = false;
         AppInjector.bus.unregister(this);
         server.stop();
     }
@@ -85,8 +91,9 @@ public class JobsTest {
         }
     }
 
-    private UserProfile signIn(String... favoriteIds) {
-        put("users", "{_id: 'u1', favorite_pois: " + new Gson().toJson(favoriteIds) + "}");
+    /** Signs in user u1, whose backend record has the given members. */
+    private UserProfile signIn(String members) {
+        put("users", "{_id: 'u1', " + members + "}");
         UserProfile me = new UserProfile();
         me._id = "u1";
         AppInjector.settings.setProfile(me);
@@ -100,7 +107,7 @@ public class JobsTest {
     @Test
     public void favoriteAddAndRemoveGoToServerFirstThenToTheStoredProfile() throws Exception {
         put("pois", "{_id: 'p1'}", "{_id: 'p2'}");
-        signIn("p1");
+        signIn("favorite_pois: ['p1']");
         JsonObject user = server.byId("users", "u1");
 
         JobEvent<Boolean> added = run(new PoiFavoriteJob("p2", true, "fav"));
@@ -121,7 +128,7 @@ public class JobsTest {
     @Test
     public void favoritesListReplacesTheStoredFavorites() throws Exception {
         put("pois", "{_id: 'p1', title: 'A'}", "{_id: 'p2', title: 'B'}", "{_id: 'p3'}");
-        signIn("p2", "p3").addFavoritePoi("old");
+        signIn("favorite_pois: ['p2', 'p3']").addFavoritePoi("old");
 
         JobEvent<List<Poi>> e = run(new FavoritePoisJob("list"));
         assertEquals(List.of("p2", "p3"), ids(e.result));
@@ -204,5 +211,63 @@ public class JobsTest {
         JobEvent<List<Playlist>> list = run(page.createJob());
         assertEquals(2, list.page);
         assertEquals("l2", list.result.get(0).getId());
+    }
+
+    @Test
+    public void searchWithTextAndFilterTagsAddsTrainersWithALocationAndRawTagPois() throws Exception {
+        put("pois", "{_id: 'g1', title: 'Fit One', category: 'gym', city: 'Berlin'}",
+                "{_id: 'g2', title: 'Fit Two', category: 'gym', city: 'Hamburg'}",
+                "{_id: 'o1', title: 'Fit Park', category: 'outdoor', city: 'Berlin'}",
+                "{_id: 's1', title: 'Spa', category: 'gym', city: 'Berlin', tags: ['atg:x']}");
+        put("users", "{_id: 't1', first_name: 'Tom', last_name: 'Fitz', rating: 4.5, profession_data: {city: 'Berlin', loc: [52.5, 13.4]}}",
+                "{_id: 't2', first_name: 'Tim', last_name: 'Fitz', profession_data: {city: 'Berlin'}}",
+                "{_id: 't3', first_name: 'Tara', last_name: 'Fitz', profession_data: {city: 'Berlin', loc: [0, 0]}}");
+
+        PoiSearchJob.PoiSearchParams params = PoiSearchJob.newParams("search").withCity("Berlin")
+                .withFilterTags(new ArrayList<>(Arrays.asList("gym", "", "atg:x", "PERSONAL_TRAINER")));
+        params.text = "fit";
+        assertEquals("atg:x", params.tagId);
+        assertEquals("gym", params.otherFilters);
+        List<Poi> found = run(params.createJob()).result;
+        assertEquals(List.of("g1", "t1", "s1"), ids(found));
+        assertEquals("PERSONAL_TRAINER", found.get(1).type);
+        assertEquals("Tom Fitz", found.get(1).title);
+        assertArrayEquals(new double[]{52.5, 13.4}, found.get(1).loc, 0);
+
+        // Count only: the search without the tag plus the tag alone; the text picks the user's tag by its name.
+        signIn("custom_tags: [{id: 'atg:x', name: 'Spa'}]");
+        PoiSearchJob.PoiSearchParams count = PoiSearchJob.newParams("count").withProfileTag();
+        count.text = "spa";
+        count.countOnly = true;
+        JobEvent<List<Poi>> counted = run(count.createJob());
+        assertNull(counted.result);
+        assertEquals(2, counted.count);
+        assertEquals("atg:x", count.tagId);
+    }
+
+    @Test
+    public void titlesWithTheOwnAndAllGymsSectionsOrTheLocationHeader() throws Exception {
+        put("pois", "{_id: 'a', title: 'A'}", "{_id: 'b', title: 'B', approved: ['u1']}", "{_id: 'c', title: 'C'}");
+        signIn("username: 'me'");
+
+        List<ProfilePoi> rows = run(PoiTitlesJob.newParams("titles").withApprovedOnly().createJob()).result;
+        assertEquals(Arrays.asList("Your gyms", "B", "All gyms", "A", "B", "C"),
+                rows.stream().map(r -> r.title).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(1, 0, 2, 0, 0, 0), rows.stream().map(r -> r.type).collect(Collectors.toList()));
+
+        FeatureFlags.showLocationHeader = true;
+        rows = run(PoiTitlesJob.newParams("titles").withApprovedOnly().createJob()).result;
+        assertEquals(Arrays.asList("Location", "A", "B", "C"), rows.stream().map(r -> r.title).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void syncKeepsOnlyThisAppsFavoritePoisAndStoresThem() throws Exception {
+        String app = "prj::f4e2d167-6d86-498f-8d7a-2c6869aaf3f3";
+        put("pois", "{_id: 'p1', project: '" + app + "'}", "{_id: 'p2', project: 'other'}", "{_id: 'p3', sub_project: '" + app + "'}");
+        signIn("favorite_pois: ['p1', 'p2', 'p3']");
+
+        SyncFavoritePoisJob.FavoritePoisResult result = run(SyncFavoritePoisJob.newParams("sync").createJob()).result;
+        assertEquals(List.of("p1", "p3"), ids(result.pois));
+        assertEquals(List.of("p1", "p3"), ids(new AppSettings(AppInjector.prefs).getProfile().getFavoritePois()));
     }
 }

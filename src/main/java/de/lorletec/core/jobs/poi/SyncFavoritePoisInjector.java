@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.poi;
 
-import appsettings.AppSettings;
+import config.AppSettings;
 import de.lorletec.core.api.interfaces.PoiApi;
 
 /**

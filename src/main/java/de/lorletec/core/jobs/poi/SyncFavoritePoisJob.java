@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.poi;
 
-import appsettings.AppSettings;
+import config.AppSettings;
 import de.lorletec.AppFeatures;
 import de.lorletec.core.api.RequestParams;
 import de.lorletec.core.api.interfaces.PoiApi;
@@ -62,7 +62,7 @@ public class SyncFavoritePoisJob extends BaseJob<SyncFavoritePoisJob.FavoritePoi
         // null.
         if (p != null) {
             List<Poi> pois = p.getFavoritePois();
-            if (!StringUtils.isEmptyList(pois)) {
+            if (!StringUtils.isNullOrEmpty(pois)) {
                 result.pois = new ArrayList<>();
                 for (Poi poi : pois) {
                     // favorite has no poi

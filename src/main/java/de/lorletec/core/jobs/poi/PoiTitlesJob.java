@@ -13,7 +13,7 @@ import poievents.PoiTitlesEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import flags.FeatureFlags;
+import features.FeatureFlags;
 import utils.StringUtils;
 
 /**
@@ -59,7 +59,7 @@ public class PoiTitlesJob extends BaseJob<List<ProfilePoi>> {
         }
 
         ArrayList<ProfilePoi> r;
-        List<Poi> pois = FeatureFlags.filterByProject ? configuration.filterPois(allPois) : allPois;
+        List<Poi> pois = FeatureFlags.filterByProject ? configuration.filterPoisBySelection(allPois) : allPois;
         r = ProfilePoi.fromList(pois);
 
         // With the location header flag, one type 1 header goes to index 0 and the list returns,
@@ -84,18 +84,18 @@ public class PoiTitlesJob extends BaseJob<List<ProfilePoi>> {
             return null;
         }
 
-        if (StringUtils.isEmptyList(approved)) {
+        if (StringUtils.isNullOrEmpty(approved)) {
             return r;
         }
 
         if (FeatureFlags.filterByProject) {
-            approved = configuration.filterPois(approved);
+            approved = configuration.filterPoisBySelection(approved);
         }
 
         // For N approved entries the layout is: type 1 header at 0, approved at 1..N, type 2
         // header at N+1, then the full list. E.g. 2 approved puts the "all gyms" header at index
         // 3.
-        if (!StringUtils.isEmptyList(approved)) {
+        if (!StringUtils.isNullOrEmpty(approved)) {
             ProfilePoi p = new ProfilePoi();
             p.type = 1;
             p.title = getContext().getResources().getString(R.string.your_gyms);
@@ -103,7 +103,7 @@ public class PoiTitlesJob extends BaseJob<List<ProfilePoi>> {
             r.addAll(1, ProfilePoi.fromList(approved));
         }
 
-        if (!StringUtils.isEmptyList(r)) {
+        if (!StringUtils.isNullOrEmpty(r)) {
             ProfilePoi p = new ProfilePoi();
             p.type = 2;
             p.title = getContext().getResources().getString(R.string.all_gyms);

@@ -20,7 +20,7 @@ import java.util.List;
 
 import utils.SpanUtils;
 import utils.StringUtils;
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Search for POIs
@@ -54,7 +54,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
         if (!StringUtils.isEmpty(params.tagId)) {
             List<Poi> pois = poiService.getRaw(params);
 
-            if (!StringUtils.isEmptyList(pois)) {
+            if (!StringUtils.isNullOrEmpty(pois)) {
                 if (r == null) {
                     r = new ArrayList<>();
                 }
@@ -113,13 +113,13 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
         // With project filtering, the filtered result returns here, so trainers and raw tag POIs
         // are never added.
         if (FeatureFlags.filterByProject) {
-            return configuration.filterPois(r);
+            return configuration.filterPoisBySelection(r);
         }
 
         if (params.personalTrainers) {
 
             List<Profile> professionals = poiService.getProfessionals(params.text, params.city, params.pageNumber, params.limit);
-            if (!StringUtils.isEmptyList(professionals)) {
+            if (!StringUtils.isNullOrEmpty(professionals)) {
                 for (Profile p : professionals) {
 
                     // Trainers without a location, with fewer than two coordinates, or at exactly
@@ -234,7 +234,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
          * empty list leaves every field unchanged.
          */
         public PoiSearchParams withFilterTags(ArrayList<String> filterTags) {
-            if (StringUtils.isEmptyList(filterTags)) return this;
+            if (StringUtils.isNullOrEmpty(filterTags)) return this;
 
             StringBuilder builder = new StringBuilder();
 

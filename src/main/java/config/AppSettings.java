@@ -6,6 +6,7 @@ import java.util.TimeZone;
 import app.StudioSettings;
 import de.lorletec.core.db.model.UserProfile;
 import features.FeatureFlags;
+import injection.AppInjector;
 import prefs.Preferences;
 import utils.StringUtils;
 
@@ -21,6 +22,7 @@ public class AppSettings {
     final Preferences prefs;
     private final Features features = new Features();
     private final UserSettings userSettings = new UserSettings();
+    private AppConfiguration configuration;
 
     public AppSettings(Preferences prefs) {
         this.prefs = prefs;
@@ -253,6 +255,14 @@ public class AppSettings {
         }
     }
 
+    /** The look of the screens; the app's theme is created after the settings, so this is made on first use. */
+    public AppConfiguration getConfiguration() {
+        if (configuration == null) {
+            configuration = new AppConfiguration(AppInjector.theme);
+        }
+        return configuration;
+    }
+
     public Features getFeatures() {
         return features;
     }
@@ -265,6 +275,11 @@ public class AppSettings {
     public static class Features {
         public boolean enableKeiser() {
             return FeatureFlags.enableKeiser;
+        }
+
+        /** The home screen's new design instead of the legacy one. */
+        public boolean newHomeDesign() {
+            return FeatureFlags.newHomeDesign;
         }
     }
 

@@ -35,4 +35,5 @@ public class FeatureFlags {
     public static boolean ownNutritionPoi = false;
     public static boolean studioShopApp = false;
     public static boolean enableKeiser = false;
+    public static boolean newHomeDesign = false;
 }

@@ -19,6 +19,7 @@ import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
 import de.lorletec.core.api.interfaces.PoiApi;
+import de.lorletec.core.api.service.ExerciseService;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
@@ -78,6 +79,7 @@ public final class AppInjector {
         poiService = add(PoiService.class, new PoiService(poiApi, settings));
         profileService = add(ProfileService.class, retrofit.create(ProfileService.class));
         newsService = add(NewsService.class, new NewsService(retrofit));
+        add(ExerciseService.class, retrofit.create(ExerciseService.class));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
         theme = add(AppTheme.class, new AppTheme(context, prefs));

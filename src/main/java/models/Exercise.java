@@ -1,9 +1,12 @@
 package models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /** An exercise template of the backend: what it trains, its default sets and its image. */
 public class Exercise {
+    @SerializedName("_id")
     public String id;
     public String title;
     public String imageUrl;

@@ -1,9 +1,12 @@
 package models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /** An exercise the user did, as the backend stores it. */
 public class ExerciseResult {
+    @SerializedName("_id")
     public String id;
     public String title;
     public Date date;
@@ -12,4 +15,5 @@ public class ExerciseResult {
     public String weight;
     public String parentExerciseId;
     public String image;
+    public String user;
 }

@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import appsettings.AppSettings
+import config.AppSettings
 import base.BaseBindingDialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import datepicker.DatePickerBuilder
+import picker.DatePickerBuilder
 import de.fitnessboxsub.R
 import de.lorletec.core.jobs.exercises.ExerciseSearchJob
 import de.lorletec.core.jobs.exercises.SaveExerciseJob
@@ -37,11 +37,9 @@ import helpers.setVisible
 import helpers.show
 import imageloading.ImageLoader
 import imagepicker.ImagePicker
-import input.AuthViews
 import keiser.KeiserScanner
 import models.Exercise
 import models.ExerciseResult
-import parcel.ParcelWrapper
 import picker.PickerResults
 import results.ScreenResult
 import search.SearchViewBuilder
@@ -54,6 +52,8 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.roundToInt
+import org.parceler.Parcels
+import views.AuthViews
 
 class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>() {
 
@@ -65,7 +65,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
 
         fun show(fragmentManager: FragmentManager) {
             // The simple class name is used as the fragment tag.
-            AddExerciseDialog().G0(fragmentManager, AddExerciseDialog::class.java.simpleName)
+            AddExerciseDialog().show(fragmentManager, AddExerciseDialog::class.java.simpleName)
         }
     }
 
@@ -91,12 +91,12 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?) {
         val b = DialogAddExercise2Binding.inflate(inflater, container, false)
         binding = b
-        b.b.setOnClickListener(this::onCustomButtonClick)
-        b.f.setOnClickListener(this::onDateButtonClick)
-        b.i.setOnClickListener(this::onPickImageClick)
-        b.r.setOnClickListener(this::onSaveClick)
-        b.o.setOnClickListener(this::onKeiserClick)
-        AuthViews.attachWeightWatcher(b.y) { onWeightReady() }
+        b.addCustom.setOnClickListener(this::onCustomButtonClick)
+        b.date.setOnClickListener(this::onDateButtonClick)
+        b.imagePick.setOnClickListener(this::onPickImageClick)
+        b.save.setOnClickListener(this::onSaveClick)
+        b.openKeiser.setOnClickListener(this::onKeiserClick)
+        AuthViews.setOnDoneAction(b.weight) { onWeightReady() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,20 +118,20 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         val sts = settings
         val config = sts.configuration
         if (config.isEnabled) {
-            config.attach(binding.n, binding.r)
+            config.attach(binding.loading, binding.save)
         }
     }
 
     private fun setupSearch() {
         val b = binding
 
-        SearchViewBuilder.Builder(b.t)
+        SearchViewBuilder.Builder(b.search)
             .searchIcon(R.drawable.ic_search_thin)
             .closeIcon(R.drawable.ic_close)
             .hintColor(R.color.hint_text)
             .listener(object : SearchViewBuilder.Listener {
                 override fun onSearchClicked() {
-                    val term = binding.t.text.toString()
+                    val term = binding.search.text.toString()
                     // Terms shorter than two characters are ignored. Deleting down to one
                     // character therefore keeps the previous results, and only the clear action
                     // reloads the full list.
@@ -145,8 +145,8 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 }
 
                 override fun onClearClicked() {
-                    binding.t.clearFocus()
-                    KeyboardUtils.hideKeyboardFrom(activity, binding.t)
+                    binding.search.clearFocus()
+                    KeyboardUtils.hideKeyboardFrom(activity, binding.search)
                     loadExercises()
                 }
             }).build()
@@ -154,13 +154,13 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         // The listener removes itself before resizing, because setHeight requests another layout
         // that would otherwise call it again. Either way the height becomes maxHeight minus the
         // top offset: with maxHeight 1400 and top 300 it gets 1000.
-        if (b.l.isLaidOut && !b.l.isLayoutRequested) {
+        if (b.list.isLaidOut && !b.list.isLayoutRequested) {
             // we already have a layout and not calling requestLayout()
             // so we will not get a onLayoutChange(...) call
-            binding.l.setHeight(maxHeight - binding.l.top)
+            binding.list.setHeight(maxHeight - binding.list.top)
             return
         }
-        b.l.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        b.list.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,
                 left: Int,
@@ -173,7 +173,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 oldBottom: Int
             ) {
                 v.removeOnLayoutChangeListener(this)
-                binding.l.setHeight(maxHeight - binding.l.top)
+                binding.list.setHeight(maxHeight - binding.list.top)
             }
         })
     }
@@ -217,15 +217,15 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
 
         setImageCenterCrop()
 
-        ImageLoader.loadImage(context, customImage, binding.i)
+        ImageLoader.loadImage(context, customImage, binding.imagePick)
     }
 
     private fun setImageCenter() {
-        binding.i.scaleType = ImageView.ScaleType.CENTER
+        binding.imagePick.scaleType = ImageView.ScaleType.CENTER
     }
 
     private fun setImageCenterCrop() {
-        binding.i.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.imagePick.scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
     private fun startKeiserScan() {
@@ -260,7 +260,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             if (eq.equals(qr, true)) {
                 // create exercise
                 WOActivity.start(this, "Create Exercise", Extras.of(
-                    "KEY_MANUAL_EXERCISE", ParcelWrapper.wrap(buildNewWorkoutModel()))) { onWorkoutCreated(it) }
+                    "KEY_MANUAL_EXERCISE", Parcels.wrap(buildNewWorkoutModel()))) { onWorkoutCreated(it) }
                 return@startForResult
             }
             MessageUtils.showMessage(activity, R.string.keiser_qr_error)
@@ -268,11 +268,11 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun onWorkoutCreated(res: ScreenResult) {
-        // Only RESULT_OK reloads the view model. r0() runs for every result code.
+        // Only RESULT_OK reloads the view model. dismiss() runs for every result code.
         if (res.resultCode == Activity.RESULT_OK) {
             viewModel.reload()
         }
-        r0()
+        dismiss()
     }
 
     private fun saveExercise() {
@@ -291,7 +291,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun resetSaveButton() {
-        val saveButton = binding.r
+        val saveButton = binding.save
         saveButton.icon.let { if (it is Animatable) it.stop() }
         saveButton.icon = null
         saveButton.isEnabled = true
@@ -306,7 +306,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         MessageUtils.showMessage(context, R.string.exercise_success)
 
         viewModel.reload()
-        r0()
+        dismiss()
     }
 
     private var itemAdapter: AdapterBase<Exercise, ExercisePickerAdapter.ExerciseViewHolder>? = null
@@ -321,19 +321,19 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         val date = selectedDate
         // The value is parsed as an Int, and an empty or non-numeric field becomes 0: "12" gives
         // 12 and "abc" gives 0. bindExercise fills this field from settings.sets.
-        val description = b.u.text.toString().let {
+        val description = b.sets.text.toString().let {
             if (it.isEmpty()) 0 else try { it.toInt() } catch (_: Exception) { 0 }
         }
-        val muscle = b.y.text.toString()
-        val equip = b.p.text.toString()
+        val muscle = b.weight.text.toString()
+        val equip = b.repeats.text.toString()
 
         val model =
             NewWorkoutModel(date, description, muscle, equip)
-        // A custom exercise takes its title from binding.j and the optional picked image.
+        // A custom exercise takes its title from binding.inputTitle and the optional picked image.
         // Otherwise everything is copied from selectedExercise, and a null selection leaves the
         // model with only the date and field values.
         if (isCustomExercise) {
-            model.title = b.j.text.toString()
+            model.title = b.inputTitle.text.toString()
             customImage?.let {
                 model.customDeleteFileAfterUpload = it.deleteFileAfterUpload
                 model.customUri = it.uri
@@ -360,19 +360,19 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
 
     /**
      * Every check runs without returning early, so all mandatory-field errors show at once.
-     * binding.u and binding.p are required only for a template exercise with a non-empty keiser
+     * binding.sets and binding.repeats are required only for a template exercise with a non-empty keiser
      * device.
      */
     private fun validateInput(): Boolean {
         val b = binding
         var error = false
         if (isCustomExercise) {
-            if (b.y.text.toString().length == 0) {
-                b.y.error = getString(R.string.this_field_is_mandatory)
+            if (b.weight.text.toString().length == 0) {
+                b.weight.error = getString(R.string.this_field_is_mandatory)
                 error = true
             }
-            if (b.j.text.toString().length == 0) {
-                b.j.error = getString(R.string.this_field_is_mandatory)
+            if (b.inputTitle.text.toString().length == 0) {
+                b.inputTitle.error = getString(R.string.this_field_is_mandatory)
                 error = true
             }
         } else {
@@ -382,12 +382,12 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             } else {
                 val keiserDevice = selectedExercise?.exercise_settings?.keiser_device
                 if (keiserDevice != null && keiserDevice.length > 0) {
-                    if (b.u.text.toString().length == 0) {
-                        b.u.error = getString(R.string.this_field_is_mandatory)
+                    if (b.sets.text.toString().length == 0) {
+                        b.sets.error = getString(R.string.this_field_is_mandatory)
                         error = true
                     }
-                    if (b.p.text.toString().length == 0) {
-                        b.p.error = getString(R.string.this_field_is_mandatory)
+                    if (b.repeats.text.toString().length == 0) {
+                        b.repeats.error = getString(R.string.this_field_is_mandatory)
                         error = true
                     }
                 }
@@ -411,47 +411,47 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         // If exercise_settings is null, the sets, repeats and weight fields keep whatever the
         // previous selection put there.
         selectedExercise?.exercise_settings?.let { settings ->
-            binding.u.setText(settings.sets.toString())
+            binding.sets.setText(settings.sets.toString())
             // Only the first set_data entry fills repeats and weight. A null or empty list clears
             // both fields.
             settings.set_data?.takeIf { it.isNotEmpty() }?.let {
-                binding.p.setText(it[0]?.repeats)
-                binding.y.setText(it[0]?.weight)
+                binding.repeats.setText(it[0]?.repeats)
+                binding.weight.setText(it[0]?.weight)
             } ?: run {
-                binding.p.setText("")
-                binding.y.setText("")
+                binding.repeats.setText("")
+                binding.weight.setText("")
             }
         }
 
         // The keiser button shows only when the feature is enabled and the exercise has a
         // non-empty device.
-        binding.o.setVisible(
+        binding.openKeiser.setVisible(
             keiserEnabled && clone.exercise_settings?.keiser_device?.isNotEmpty() == true)
 
-        binding.x.text = clone.title
+        binding.title.text = clone.title
 
         val id = clone.getCloudinaryId()
         val name = clone.getCloudinaryName()
-        // A non-empty cloudinary id loads into binding.k. Otherwise Glide loads imageUrl into
-        // binding.h at a 16:9 size, so a 1080 px width gives a height of 607.
+        // A non-empty cloudinary id loads into binding.ivCloudinary. Otherwise Glide loads imageUrl into
+        // binding.image at a 16:9 size, so a 1080 px width gives a height of 607.
         if (id?.isNotEmpty() == true) {
-            val loader = CloudinaryImageLoader(activity, RequestOptions().e0())
-            binding.h.hide()
-            binding.k.show()
-            binding.k.loadCloudinaryImage(id, name, 0, 0, loader)
+            val loader = CloudinaryImageLoader(activity, RequestOptions().optionalCenterCrop())
+            binding.image.hide()
+            binding.ivCloudinary.show()
+            binding.ivCloudinary.loadCloudinaryImage(id, name, 0, 0, loader)
         } else {
-            binding.h.show()
-            binding.k.hide()
+            binding.image.show()
+            binding.ivCloudinary.hide()
             Glide.with(this)
                 .load(clone.imageUrl)
-                .apply(RequestOptions().e0()
-                    .o(placeholderDrawable).n0(placeholderDrawable).override(imageWidth,
+                .apply(RequestOptions().optionalCenterCrop()
+                    .error(placeholderDrawable).placeholder(placeholderDrawable).override(imageWidth,
                         (imageWidth / 1.7777778f).toInt()))
-                .into(binding.h)
+                .into(binding.image)
         }
         // Empty or null muscle text leaves the previous text in place. Its visibility is decided
         // in setState.
-        clone.muscle?.trained?.takeIf { it.isNotEmpty() }?.let { binding.w.text = it }
+        clone.muscle?.trained?.takeIf { it.isNotEmpty() }?.let { binding.subtitle.text = it }
     }
 
     private fun updateList() {
@@ -461,7 +461,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         if (adp == null) {
             val adapter = ExercisePickerAdapter(this, mLoadedExercises)
             pickerAdapter = adapter
-            val newAdapter = AdapterBase(binding.l, adapter, false)
+            val newAdapter = AdapterBase(binding.list, adapter, false)
             this.itemAdapter = newAdapter
             newAdapter.setItemClickListener { item, _, _, _ ->
                 bindExercise(item)
@@ -485,7 +485,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun updateDateText() {
-        binding.f.text = CalendarUtils.formatDate(selectedDate)
+        binding.date.text = CalendarUtils.formatDate(selectedDate)
     }
 
     private fun setState(newState: AddExerciseState) {
@@ -498,64 +498,64 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         val b = binding
         when (newState) {
             is AddExerciseState.ExerciseTemplatesLoadingState -> {
-                b.n.show()
-                b.l.show()
-                b.t.show()
-                b.b.show()
+                b.loading.show()
+                b.list.show()
+                b.search.show()
+                b.addCustom.show()
                 // This ends invisible, keeping its layout space while loading, whereas the list
                 // state uses gone.
-                b.b.invisible()
-                b.g.hide()
+                b.addCustom.invisible()
+                b.form.hide()
             }
             is AddExerciseState.ExerciseTemplatesShowListState -> {
-                b.n.hide()
-                b.l.show()
-                b.t.show()
-                b.b.show()
-                b.b.gone()
-                b.g.hide()
+                b.loading.hide()
+                b.list.show()
+                b.search.show()
+                b.addCustom.show()
+                b.addCustom.gone()
+                b.form.hide()
             }
             is AddExerciseState.AddExerciseFromTemplateState -> {
                 b.root.maxHeight = Integer.MAX_VALUE
-                b.g.show()
-                b.i.hide()
-                b.n.hideAll(b.l, b.t, b.b, b.j)
-                b.w.setVisible(selectedExercise?.muscle?.trained.let { it != null && it.length > 0 })
+                b.form.show()
+                b.imagePick.hide()
+                b.loading.hideAll(b.list, b.search, b.addCustom, b.inputTitle)
+                b.subtitle.setVisible(selectedExercise?.muscle?.trained.let { it != null && it.length > 0 })
                 updateDateText()
             }
             is AddExerciseState.AddExerciseManualState -> {
                 b.root.maxHeight = Integer.MAX_VALUE
-                b.g.show()
-                b.h.hide()
-                b.k.hide()
-                b.x.setText(R.string.add_your_exercise)
-                b.n.hideAll(b.l, b.t, b.b, b.w)
+                b.form.show()
+                b.image.hide()
+                b.ivCloudinary.hide()
+                b.title.setText(R.string.add_your_exercise)
+                b.loading.hideAll(b.list, b.search, b.addCustom, b.subtitle)
                 updateDateText()
             }
             is AddExerciseState.SavingExerciseStartState -> {
                 KeyboardUtils.hideKeyboardFrom(activity, view)
                 dialog?.setCanceledOnTouchOutside(false)
-                val rBtn = b.r
-                ButtonStyles.applyStyle(rBtn, ButtonStyles.tintFor(rBtn.context, rBtn.textColors.defaultColor))
+                val rBtn = b.save
+                ButtonStyles.apply(rBtn, ButtonStyles.create(rBtn.context, rBtn.textColors.defaultColor))
                 rBtn.isEnabled = false
-                b.i.invisible()
-                b.j.invisible()
-                b.u.invisible()
-                b.y.invisible()
-                b.p.invisible()
-                b.f.invisible()
-                b.o.invisible()
+                b.imagePick.invisible()
+                b.inputTitle.invisible()
+                b.sets.invisible()
+                b.weight.invisible()
+                b.repeats.invisible()
+                b.date.invisible()
+                b.openKeiser.invisible()
             }
             is AddExerciseState.SavingExerciseErrorState -> {
                 dialog?.setCanceledOnTouchOutside(true)
 
-                b.i.gone()
-                b.j.gone()
-                b.u.gone()
-                b.y.gone()
-                b.p.gone()
-                b.f.gone()
-                b.o.gone()
+                b.imagePick.gone()
+                b.inputTitle.gone()
+                b.sets.gone()
+                b.weight.gone()
+                b.repeats.gone()
+                b.date.gone()
+                b.openKeiser.gone()
             }
             else -> {}
         }

@@ -12,7 +12,7 @@ import de.lorletec.databinding.FragmentHomeTrainingBinding
 import de.lorletec.databinding.FragmentHomeTrainingNewBinding
 import de.lorletec.ui.home.blocks.BaseBlock
 import app.extras.ViewUtils
-import settings.AppSettings
+import config.AppSettings
 import settings.Theme
 import theming.applyProgressTint
 import theming.applyStepsTint

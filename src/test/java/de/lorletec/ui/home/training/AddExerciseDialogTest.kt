@@ -1,0 +1,189 @@
+package de.lorletec.ui.home.training
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import de.fitnessboxsub.R
+import de.lorletec.ui.base.SingleFragmentActivityNew
+import de.lorletec.ui.workouts.WOActivity
+import features.FeatureFlags
+import injection.AppInjector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.parceler.Parcels
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import picker.DatePickerBuilder
+import prefs.Preferences
+import java.util.Calendar
+import kotlin.math.abs
+
+/** J9 through SingleFragmentActivityNew, the dialog and its jobs, against the backend from stubs/ on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+class AddExerciseDialogTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: SingleFragmentActivityNew
+    private lateinit var dialog: DialogFragment
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Preferences(app).setBaseUrl(server.baseUrl())
+        AppInjector.init(app)
+    }
+
+    @After
+    fun stop() {
+        FeatureFlags.enableKeiser = false
+        server.stop()
+    }
+
+    private fun open() {
+        activity = Robolectric.buildActivity(SingleFragmentActivityNew::class.java, SingleFragmentActivityNew.intent(
+            ApplicationProvider.getApplicationContext(), AddExerciseDialog::class.java, null)).setup().get()
+        dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <V : View> view(id: Int): V = dialog.requireView().findViewById(id)
+    private fun <V : View> formView(id: Int): V = view<View>(R.id.form).findViewById(id)
+    private fun text(id: Int) = formView<TextView>(id).text.toString()
+    private val list get() = view<RecyclerView>(R.id.list)
+    private fun titles() = (list.adapter as ExercisePickerAdapter?)?.items.orEmpty().map { it.title }
+    private val viewModel get() = ViewModelProvider(activity)[TrainingViewModel::class.java]
+
+    /** Opens the dialog, waits for the templates and picks the one with the title. */
+    private fun pick(title: String) {
+        open()
+        waitFor { titles().size == 3 }
+        view<EditText>(R.id.search).setText(title.take(4))
+        waitFor { titles() == listOf(title) }
+        list.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun templatesAreSearchedPickedAndSavedThenTheViewModelReloads() {
+        open()
+        waitFor { titles().size == 3 }
+        assertEquals(listOf("Bench press", "Bent-over row", "Leg press"), titles())
+        view<EditText>(R.id.search).setText("b")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, titles().size)
+        view<EditText>(R.id.search).setText("ben")
+        waitFor { titles().size == 2 }
+        assertEquals(listOf("Bench press", "Bent-over row"), titles())
+
+        list.getChildAt(0).performClick()
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(listOf("Bench press", "Chest", "3", "10", "40"),
+            listOf(R.id.title, R.id.subtitle, R.id.sets, R.id.repeats, R.id.weight).map { text(it) })
+        assertEquals(View.VISIBLE, formView<View>(R.id.image).visibility)
+        assertEquals(View.GONE, view<View>(R.id.iv_cloudinary).visibility)
+        assertEquals(View.GONE, view<View>(R.id.open_keiser).visibility)
+
+        view<View>(R.id.date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = dialog.childFragmentManager.findFragmentByTag(DatePickerBuilder.TAG) as DialogFragment
+        val dateDialog = picker.requireDialog() as DatePickerDialog
+        val yearAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis
+        assertTrue(abs(dateDialog.datePicker.minDate - yearAgo) < 60_000)
+        assertTrue(abs(dateDialog.datePicker.maxDate - System.currentTimeMillis()) < 60_000)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
+        dateDialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        dateDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        utils.CalendarUtils.saveDate(day)
+        assertEquals(utils.CalendarUtils.formatDate(day.time), text(R.id.date))
+
+        view<View>(R.id.save).performClick()
+        waitFor { viewModel.exercises.value?.size == 1 }
+        val saved = server.data("exercises").single()
+        assertEquals("Bench press", saved.get("title").asString)
+        assertEquals("tpl-1", saved.get("parentExerciseId").asString)
+        assertEquals(3, saved.get("sets").asInt)
+        assertEquals(day.time, viewModel.exercises.value!!.single().date)
+        assertEquals("The exercise was saved", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    @Test
+    fun customExerciseNeedsItsTitleAndSavesThePickedImageName() {
+        open()
+        waitFor { titles().size == 3 }
+        view<View>(R.id.add_custom).performClick()
+        assertEquals("Add your own exercise", text(R.id.title))
+        assertEquals(View.GONE, list.visibility)
+        view<EditText>(R.id.weight).setText("20")
+        view<View>(R.id.save).performClick()
+        assertEquals("This field is mandatory", view<EditText>(R.id.input_title).error.toString())
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.data("exercises").isEmpty())
+
+        view<View>(R.id.image_pick).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/images/plank.jpg")))
+        view<EditText>(R.id.input_title).setText("Plank")
+        view<View>(R.id.save).performClick()
+        waitFor { server.data("exercises").isNotEmpty() }
+        val saved = server.data("exercises").single()
+        assertEquals("Plank", saved.get("title").asString)
+        assertEquals("plank.jpg", saved.get("image").asString)
+    }
+
+    @Test
+    fun keiserButtonNeedsTheFeatureAndADeviceAndAMatchingScanOpensTheWorkout() {
+        pick("Leg press")
+        assertEquals(View.GONE, view<View>(R.id.open_keiser).visibility)
+
+        FeatureFlags.enableKeiser = true
+        pick("Leg press")
+        assertEquals(View.VISIBLE, view<View>(R.id.open_keiser).visibility)
+        view<View>(R.id.open_keiser).performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("VISION_RESULT_CODE", "OTHER"))
+        assertEquals("The QR code does not belong to this machine", ShadowToast.getTextOfLatestToast())
+
+        view<View>(R.id.open_keiser).performClick()
+        val scan2 = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(scan2, Activity.RESULT_OK, Intent().putExtra("VISION_RESULT_CODE", "ke-lp1"))
+        val workout = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(WOActivity::class.java.name, workout.component!!.className)
+        val model = Parcels.unwrap<NewWorkoutModel>(workout.getParcelableExtra(WOActivity.KEY_MANUAL_EXERCISE))
+        assertEquals("00:11:22:33:44:55", model.keiserMac)
+
+        val wo = Robolectric.buildActivity(WOActivity::class.java, workout).setup().get()
+        waitFor { wo.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(wo).resultCode)
+        assertEquals("Leg press", server.data("exercises").single().get("title").asString)
+
+        shadowOf(activity).receiveResult(workout, Activity.RESULT_OK, null)
+        waitFor { viewModel.exercises.value?.size == 1 }
+        assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+}

@@ -1,0 +1,63 @@
+package de.lorletec.ui.home.training
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import config.AppSettings
+import de.fitnessboxsub.R
+import de.lorletec.ui.MainActivity
+import features.FeatureFlags
+import injection.AppInjector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J11: the home training block in the design the settings choose, tinted with the theme colour. */
+@RunWith(RobolectricTestRunner::class)
+class TrainingBlockTest {
+    private val settings: AppSettings get() = AppInjector.settings
+
+    @After
+    fun reset() {
+        FeatureFlags.themeEnabled = false
+        FeatureFlags.newHomeDesign = false
+    }
+
+    private fun create(): TrainingBlock {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        return TrainingBlock.create(settings, LayoutInflater.from(context), FrameLayout(context))
+    }
+
+    @Test
+    fun homeScreenShowsTheLegacyBlockWithoutTheme() {
+        FeatureFlags.newHomeDesign = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.findViewById<android.view.View>(R.id.swipe_refresh) is SwipeRefreshLayout)
+        val block = create()
+        assertTrue(block is TrainingBlock.LegacyTrainingBlock)
+        assertTrue(block.stepsImport != null && block.photochallengeCat1 == null)
+        assertNull(block.stepsFrame.backgroundTintList)
+    }
+
+    @Test
+    fun themedBlocksAreTintedWithTheThemeColour() {
+        FeatureFlags.themeEnabled = true
+        val tint = ColorStateList.valueOf(AppInjector.theme.tintColor)
+        val legacy = create()
+        assertTrue(legacy is TrainingBlock.LegacyTrainingBlock)
+        assertEquals(tint, legacy.stepsFrame.backgroundTintList)
+
+        FeatureFlags.newHomeDesign = true
+        val new = create()
+        assertTrue(new is TrainingBlock.NewTrainingBlock)
+        assertTrue(new.stepsImport == null && new.photochallengeCat1 != null)
+        assertEquals(tint, new.stepsProgress.progressTintList)
+    }
+}

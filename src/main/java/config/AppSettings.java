@@ -1,9 +1,13 @@
 package config;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import app.StudioSettings;
+import de.lorletec.core.db.model.UserProfile;
+import features.FeatureFlags;
 import helper.LocaleUtils;
+import injection.AppInjector;
 import prefs.Preferences;
 import utils.StringUtils;
 
@@ -17,6 +21,9 @@ public class AppSettings {
     private static final String KEY_TEXTS = "texts";
 
     final Preferences prefs;
+    private final Features features = new Features();
+    private final UserSettings userSettings = new UserSettings();
+    private AppConfiguration configuration;
 
     public AppSettings(Preferences prefs) {
         this.prefs = prefs;
@@ -178,6 +185,110 @@ public class AppSettings {
 
     public void setTexts(Texts texts) {
         prefs.putObject(KEY_TEXTS, texts);
+    }
+
+    // The signed-in user's profile and gym, kept in Preferences.
+    private UserProfile profile;
+    private GymSettings gymSettings;
+
+    public String getUserId() {
+        return prefs.getUserId();
+    }
+
+    public UserProfile getProfile() {
+        if (profile == null) {
+            profile = prefs.getObject("profile", UserProfile.class);
+        }
+        return profile;
+    }
+
+    public void setProfile(UserProfile profile) {
+        this.profile = profile;
+        prefs.setUserId(profile == null ? null : profile.getId());
+        saveProfile();
+    }
+
+    public void saveProfile() {
+        prefs.putObject("profile", profile);
+    }
+
+    public GymSettings getGymSettings() {
+        if (gymSettings == null) {
+            gymSettings = prefs.getObject("gym_settings", GymSettings.class);
+            if (gymSettings == null) {
+                gymSettings = new GymSettings();
+            }
+        }
+        return gymSettings;
+    }
+
+    public void saveGymSettings() {
+        prefs.putObject("gym_settings", getGymSettings());
+    }
+
+    public void setStudioUtilization(Integer utilization) {
+        getGymSettings().studioUtilization = utilization;
+        saveGymSettings();
+    }
+
+    /** The user's own gym: its POI id, its check-ins and how full it is. */
+    public static class GymSettings {
+        public String poiId;
+        public int checkinsNumber;
+        public int maximumCheckinsNumber;
+        public Integer studioUtilization;
+
+        public String getPoiId() {
+            return poiId;
+        }
+
+        public int getCheckinsNumber() {
+            return checkinsNumber;
+        }
+
+        public int getMaximumCheckinsNumber() {
+            return maximumCheckinsNumber;
+        }
+
+        public void setCheckins(int checkinsNumber, int maximumCheckinsNumber) {
+            this.checkinsNumber = checkinsNumber;
+            this.maximumCheckinsNumber = maximumCheckinsNumber;
+        }
+    }
+
+    /** The look of the screens; the app's theme is created after the settings, so this is made on first use. */
+    public AppConfiguration getConfiguration() {
+        if (configuration == null) {
+            configuration = new AppConfiguration(AppInjector.theme);
+        }
+        return configuration;
+    }
+
+    public Features getFeatures() {
+        return features;
+    }
+
+    public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    /** The app's optional features, as FeatureFlags switches them. */
+    public static class Features {
+        public boolean enableKeiser() {
+            return FeatureFlags.enableKeiser;
+        }
+
+        /** The home screen's new design instead of the legacy one. */
+        public boolean newHomeDesign() {
+            return FeatureFlags.newHomeDesign;
+        }
+    }
+
+    /** The user's settings on this device. */
+    public static class UserSettings {
+        public TimeZone getTimeZone() {
+            return TimeZone.getDefault();
+        }
     }
 
     /** The app's language: the device's. */

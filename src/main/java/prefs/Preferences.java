@@ -65,4 +65,13 @@ public class Preferences implements BindingContext {
     public void putObject(String key, Object value) {
         sp.edit().putString(key, value == null ? null : GSON.toJson(value)).apply();
     }
+
+    /** The signed-in user's id. */
+    public String getUserId() {
+        return sp.getString("user_id", null);
+    }
+
+    public void setUserId(String userId) {
+        sp.edit().putString("user_id", userId).apply();
+    }
 }

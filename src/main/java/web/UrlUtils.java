@@ -17,4 +17,20 @@ public class UrlUtils {
         return Uri.parse(prefs.getBaseUrl()).buildUpon().appendPath("live").appendPath(refId)
                 .appendQueryParameter("project", project).build().toString();
     }
+
+    /** The AI training plan's onboarding quiz, in the language. */
+    public String trainingPlanAiWidgetUrl(String language) {
+        return Uri.parse(prefs.getBaseUrl()).buildUpon().appendEncodedPath("ai/training/onboarding")
+                .appendQueryParameter("lang", language).build().toString();
+    }
+
+    /** The user's AI training plan; test: the test plan. */
+    public String trainingPlanAiUrl(String profileId, Boolean test) {
+        Uri.Builder url = Uri.parse(prefs.getBaseUrl()).buildUpon().appendEncodedPath("ai/training/plan")
+                .appendQueryParameter("profile", profileId);
+        if (test != null) {
+            url.appendQueryParameter("test", test.toString());
+        }
+        return url.build().toString();
+    }
 }

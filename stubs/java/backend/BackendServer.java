@@ -43,7 +43,8 @@ public final class BackendServer {
         void register(BackendServer server);
     }
 
-    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes(), new ExerciseRoutes(), new ProfileRoutes());
+    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes(), new ExerciseRoutes(), new ProfileRoutes(),
+            new IntroRoutes());
 
     /** Answers a request: the returned object goes back as JSON, null as an empty answer. */
     public interface Handler {

@@ -33,6 +33,7 @@ public class AppConfig {
     public Legal legal;
     /** The names of the settings fields the last apply changed; set by the theme. */
     public Set<String> changedFields;
+    public boolean intro_enabled;
 
     private String logo_url;
     private String app_name;
@@ -111,5 +112,9 @@ public class AppConfig {
 
     public boolean isShopSubProjectFilter() {
         return shop_sub_project_filter;
+    }
+
+    public boolean isIntroEnabled() {
+        return intro_enabled;
     }
 }

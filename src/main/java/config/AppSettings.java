@@ -314,4 +314,42 @@ public class AppSettings {
             prefs.putBoolean("ai_training_plan_generated", generated);
         }
     }
+    /** The server's app configuration. */
+    public AppConfig getConfig() {
+        return getRemoteConfig().getAppConfig();
+    }
+
+    /** The project's options for the start screens, as its intro gives them. */
+    public Options options() {
+        Options options = prefs.getObject("options", Options.class);
+        return options != null ? options : new Options();
+    }
+
+    public void setOptions(Options options) {
+        prefs.putObject("options", options);
+    }
+
+    public static class Options {
+        public boolean sms_activation;
+        public boolean sms_activation_mbs;
+        public boolean membership_management;
+        public boolean magicline;
+        public boolean login_code;
+
+        public boolean enableSMSActivation() {
+            return sms_activation;
+        }
+
+        public boolean enableSMSActivationMbs() {
+            return sms_activation_mbs;
+        }
+
+        public boolean enableMembershipManagement() {
+            return membership_management;
+        }
+
+        public boolean enableMagicline() {
+            return magicline;
+        }
+    }
 }

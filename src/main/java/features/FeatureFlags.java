@@ -36,4 +36,6 @@ public class FeatureFlags {
     public static boolean studioShopApp = false;
     public static boolean enableKeiser = false;
     public static boolean newHomeDesign = false;
+    public static boolean loginOnly = false;
+    public static boolean registerChoice = false;
 }

@@ -8,10 +8,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.BluetoothController;
+import dagger.Lazy;
 import app.theme.AppTheme;
 import app.theme.Language;
 import config.AppSettings;
@@ -19,10 +21,12 @@ import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
 import de.lorletec.core.api.interfaces.PoiApi;
+import de.lorletec.core.api.interfaces.ProjectApi;
 import de.lorletec.core.api.service.ExerciseService;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
+//BMI
 import de.lorletec.core.jobs.playlists.PlaylistsJob;
 import de.lorletec.core.jobs.playlists.PlaylistsJobInjector;
 import de.lorletec.core.jobs.poi.FavoritePoisInjector;
@@ -82,6 +86,8 @@ public final class AppInjector {
         add(ExerciseService.class, retrofit.create(ExerciseService.class));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
+        add(ProjectApi.class, retrofit.create(ProjectApi.class));
+//BM
         theme = add(AppTheme.class, new AppTheme(context, prefs));
     }
 
@@ -124,7 +130,7 @@ public final class AppInjector {
     private static void fill(Object target) {
         for (Class<?> c = target.getClass(); c != Object.class && !c.getName().startsWith("android"); c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                Object value = singletons.get(f.getType());
+                Object value = f.getType() == Lazy.class ? lazy(f) : singletons.get(f.getType());
                 if (value == null || Modifier.isStatic(f.getModifiers())) {
                     continue;
                 }
@@ -138,5 +144,11 @@ public final class AppInjector {
                 }
             }
         }
+    }
+
+    /** For a field Lazy<T>: the singleton of type T, handed out by get(); null when there is none. */
+    private static Lazy<Object> lazy(Field f) {
+        Object value = singletons.get(((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0]);
+        return value == null ? null : () -> value;
     }
 }

@@ -74,4 +74,31 @@ public class Preferences implements BindingContext {
     public void setUserId(String userId) {
         sp.edit().putString("user_id", userId).apply();
     }
+    /** The credentials kept for the biometric login (JSON), or null. */
+    public String biometryConfig() {
+        return sp.getString("biometry_data", null);
+    }
+
+    public void clearBiometryData() {
+        sp.edit().remove("biometry_data").apply();
+    }
+
+    /** Whether the time stored under the key (see setUpdated) is more than maxAge ms ago, or none is. */
+    public boolean isStale(String key, long maxAge) {
+        return System.currentTimeMillis() - sp.getLong(key, 0) > maxAge;
+    }
+
+    public void setUpdated(String key) {
+        sp.edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+
+    /** The login screen asks for the studio's login code. */
+    public boolean showLoginCode() {
+        return getBoolean("show_login_code");
+    }
+
+    /** The guest pass goes to the configured project instead of the app's. */
+    public boolean useConfigurationProject() {
+        return getBoolean("use_configuration_project");
+    }
 }

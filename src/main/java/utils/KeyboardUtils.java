@@ -2,6 +2,7 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,5 +23,10 @@ public final class KeyboardUtils {
         if (activity == null || view == null) return;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** dp in pixels of the screen. */
+    public static int dpToPx(Resources resources, int dp) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
     }
 }

@@ -23,4 +23,14 @@ public class AppFeatures {
     public static boolean isStudioShopApp() {
         return FeatureFlags.studioShopApp;
     }
+
+    /** The login screen in steps: e-mail and password, or a new account with user name and e-mail. */
+    public static boolean isLoginOnly() {
+        return FeatureFlags.loginOnly;
+    }
+
+    /** The login screen offers trial training and membership besides the login. */
+    public static boolean isRegisterChoice() {
+        return FeatureFlags.registerChoice;
+    }
 }

@@ -1,6 +1,8 @@
 package de.lorletec;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import injection.AppInjector;
 
@@ -9,5 +11,12 @@ public class LorleTecApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppInjector.init(this);
+    }
+
+    /** Starts the app anew from its launcher screen. */
+    public static void relaunch(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
     }
 }

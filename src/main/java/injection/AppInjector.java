@@ -26,7 +26,6 @@ import de.lorletec.core.api.service.ExerciseService;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
-//BMI
 import de.lorletec.core.jobs.playlists.PlaylistsJob;
 import de.lorletec.core.jobs.playlists.PlaylistsJobInjector;
 import de.lorletec.core.jobs.poi.FavoritePoisInjector;
@@ -87,7 +86,6 @@ public final class AppInjector {
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
         add(ProjectApi.class, retrofit.create(ProjectApi.class));
-//BM
         theme = add(AppTheme.class, new AppTheme(context, prefs));
     }
 

@@ -1,0 +1,26 @@
+package model;
+
+import android.content.Context;
+
+import de.fitnessboxsub.R;
+import popup.SelectableOption;
+
+public enum Gender implements SelectableOption<Gender> {
+    MALE(R.string.gender_male), FEMALE(R.string.gender_female);
+
+    private final int title;
+
+    Gender(int title) {
+        this.title = title;
+    }
+
+    @Override
+    public Gender getValue() {
+        return this;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(title);
+    }
+}

@@ -13,6 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,5 +56,22 @@ public class SpanUtils {
             last = m.end();
         }
         return out.append(template, last, template.length());
+    }
+
+    /** Appends the value to the comma-separated list when the condition holds. */
+    public static String appendIf(boolean condition, String list, String value) {
+        if (!condition) {
+            return list;
+        }
+        return StringUtils.isEmpty(list) ? value : list + "," + value;
+    }
+
+    /** E.g. "52.5,13.4". */
+    public static String joinCoordinates(char separator, double latitude, double longitude) {
+        return Double.toString(latitude) + separator + longitude;
+    }
+
+    public static String join(char separator, List<String> parts) {
+        return parts == null ? null : String.join(String.valueOf(separator), parts);
     }
 }

@@ -1,6 +1,7 @@
 package utils;
 
 import java.util.Collection;
+import java.util.Map;
 
 public class StringUtils {
     public static boolean isEmpty(String s) {
@@ -13,5 +14,17 @@ public class StringUtils {
 
     public static boolean isNull(Object o) {
         return o == null;
+    }
+
+    public static boolean isEmptyArray(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmptyCollection(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }

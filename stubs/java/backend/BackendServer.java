@@ -43,7 +43,7 @@ public final class BackendServer {
         void register(BackendServer server);
     }
 
-    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes());
+    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes(), new AuthRoutes());
 
     /** Answers a request: the returned object goes back as JSON, null as an empty answer. */
     public interface Handler {
@@ -64,6 +64,16 @@ public final class BackendServer {
 
     /** Thrown by a handler for an unknown id: answered with 404. */
     public static final class NotFound extends RuntimeException {
+    }
+
+    /** Thrown by a handler to refuse a request: answered with the status and {"message": ...}. */
+    public static final class Refused extends RuntimeException {
+        final int status;
+
+        public Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     public static final Gson GSON = new Gson();
@@ -154,6 +164,9 @@ public final class BackendServer {
             }
         } catch (NotFound e) {
             status = 404;
+        } catch (Refused e) {
+            status = e.status;
+            answer = GSON.toJson(Map.of("message", e.getMessage()));
         } catch (RuntimeException e) {
             status = 500;
             answer = GSON.toJson(e.toString());

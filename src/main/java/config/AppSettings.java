@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import app.StudioSettings;
 import de.lorletec.core.db.model.UserProfile;
+import injection.AppInjector;
 import prefs.Preferences;
 import utils.StringUtils;
 
@@ -247,5 +248,19 @@ public class AppSettings {
             this.checkinsNumber = checkinsNumber;
             this.maximumCheckinsNumber = maximumCheckinsNumber;
         }
+    }
+
+    private AppConfiguration configuration;
+
+    /** The look of the screens; the app's theme is created after the settings, so this is made on first use. */
+    public AppConfiguration getConfiguration() {
+        if (configuration == null) {
+            configuration = new AppConfiguration(AppInjector.theme);
+        }
+        return configuration;
+    }
+
+    public AppConfiguration configuration() {
+        return getConfiguration();
     }
 }

@@ -34,4 +34,5 @@ public class FeatureFlags {
     public static boolean languageIndependent = false;
     public static boolean ownNutritionPoi = false;
     public static boolean studioShopApp = false;
+    public static boolean limited = false;
 }

@@ -18,6 +18,7 @@ import config.AppSettings;
 import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
+import de.lorletec.core.api.interfaces.AuthApi;
 import de.lorletec.core.api.interfaces.PoiApi;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
@@ -36,6 +37,12 @@ import de.lorletec.core.jobs.poi.PoiTitlesInjector;
 import de.lorletec.core.jobs.poi.PoiTitlesJob;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisInjector;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisJob;
+import de.lorletec.ui.auth.fragment.EventFieldInjector;
+import de.lorletec.ui.auth.fragment.PasswordRecoveryDialog;
+import de.lorletec.ui.auth.fragment.RegisterFieldInjector;
+import de.lorletec.ui.auth.fragment.RegisterFragment2;
+import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment;
+import de.lorletec.ui.auth.fragment.TermsFieldInjector;
 import jobqueue.JobManager;
 import prefs.Preferences;
 import retrofit2.Retrofit;
@@ -80,6 +87,7 @@ public final class AppInjector {
         newsService = add(NewsService.class, new NewsService(retrofit));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
+        add(AuthApi.class, retrofit.create(AuthApi.class));
         theme = add(AppTheme.class, new AppTheme(context, prefs));
     }
 
@@ -114,6 +122,13 @@ public final class AppInjector {
         } else if (target instanceof PlaylistsJob) {
             PlaylistsJobInjector.setNewsService((PlaylistsJob) target, newsService);
             PlaylistsJobInjector.setWebUtils((PlaylistsJob) target, urlUtils);
+        } else if (target instanceof RegisterFragment2) {
+            EventFieldInjector.injectBus((RegisterFragment2) target, bus);
+            EventFieldInjector.injectSettings((RegisterFragment2) target, settings);
+        } else if (target instanceof RegisterMagiclineFragment) {
+            TermsFieldInjector.injectSettings((RegisterMagiclineFragment) target, settings);
+        } else if (target instanceof PasswordRecoveryDialog) {
+            RegisterFieldInjector.injectConfiguration((PasswordRecoveryDialog) target, theme);
         }
         fill(target);
     }

@@ -1264,6 +1264,11 @@ public class AppTheme implements AppConfiguration {
         ButtonStyles.apply((MaterialButton) v, buttonStyle);
     }
 
+    /** Shows the loading icon on the button, in the button's text colour, until the icon is cleared. */
+    public void startButtonLoading(MaterialButton button) {
+        ButtonStyles.apply(button, ButtonStyles.create(button.getContext(), button.getTextColors().getDefaultColor()));
+    }
+
     @Override
     public void applyRefreshColors(Object... objects) {
         if (objects == null) {

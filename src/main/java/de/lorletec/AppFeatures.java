@@ -23,4 +23,9 @@ public class AppFeatures {
     public static boolean isStudioShopApp() {
         return FeatureFlags.studioShopApp;
     }
+
+    /** The limited variant: fewer hints and options on the auth screens. */
+    public static boolean isLimited() {
+        return FeatureFlags.limited;
+    }
 }

@@ -10,14 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+
 import injection.AppInjector;
 
 /**
  * A screen showing the binding B that inflateBinding creates; the fields are injected on attach,
- * applyTheme runs once the view exists.
+ * applyTheme runs once the view exists; while started it takes its events from the bus.
  */
 public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
     protected B binding;
+    protected EventBus bus;
 
     protected abstract void inflateBinding(LayoutInflater inflater, ViewGroup container);
 
@@ -39,5 +42,17 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         applyTheme();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!bus.isRegistered(this)) bus.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        bus.unregister(this);
+        super.onStop();
     }
 }

@@ -12,7 +12,7 @@ import de.lorletec.ui.auth.AuthViewModel
 import dialog.BindingDialogFragment
 import features.FeatureFlags
 import javax.inject.Inject
-import request.LoginRequest
+import requests.LoginRequest
 
 class RegisterDialogFragment : BindingDialogFragment<RegisterPopupDialogBinding>() {
     @Inject
@@ -35,22 +35,22 @@ class RegisterDialogFragment : BindingDialogFragment<RegisterPopupDialogBinding>
     override fun onCreateContent(inflater: LayoutInflater, root: ViewGroup?) {
         super.onCreateContent(inflater, root)
         controller = RegisterForm(
-            owner = this,
-            checkboxAgree = binding.tosCb,
-            labelAgree = binding.tos,
-            editPassword = binding.password,
-            buttonCreate = binding.create,
-            editBirthdate = binding.birthdate,
-            spinnerGender = binding.gender,
-            editPasswordAgain = binding.passwordAgain,
-            editFirstname = binding.firstName,
-            editLastname = binding.lastName,
-            editUsername = binding.username,
-            editEmail = binding.email,
-            fragmentManager = childFragmentManager,
+            dialog = this,
+            tosCheckBox = binding.tosCb,
+            tosText = binding.tos,
+            passwordField = binding.password,
+            createButton = binding.create,
+            birthdateField = binding.birthdate,
+            genderField = binding.gender,
+            confirmPasswordField = binding.passwordAgain,
+            firstNameField = binding.firstName,
+            lastNameField = binding.lastName,
+            usernameField = binding.username,
+            emailField = binding.email,
+            childFragmentManager = childFragmentManager,
             activity = requireActivity(),
             settings = settings,
-            onSuccess = ::submitRegistration,
+            onRegisterStart = ::submitRegistration,
         )
         // Registered after the controller is built, so results are forwarded to a live controller
         // rather than dropped.
@@ -61,7 +61,7 @@ class RegisterDialogFragment : BindingDialogFragment<RegisterPopupDialogBinding>
         controller?.applyPolicyState()
         // Theming runs if either the feature flag or a custom theme is on. The policy state above
         // is applied in every case, before this early return.
-        if (!FeatureFlags.themingEnabled && !settings.configuration().isCustomTheme) return
+        if (!FeatureFlags.themingEnabled && !settings.configuration().isThemeEnabled) return
         val primary = settings.configuration().primaryColor()
         val csl = settings.configuration().colorStateList()
         settings.configuration().applyThemeTo(

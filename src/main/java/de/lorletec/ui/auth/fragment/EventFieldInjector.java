@@ -1,6 +1,6 @@
 package de.lorletec.ui.auth.fragment;
 
-import common.AppSettings;
+import config.AppSettings;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -12,12 +12,12 @@ import de.lorletec.core.jobs.auth.AuthResult
 import de.lorletec.databinding.FragmentRegisterBinding
 import de.lorletec.ui.auth.AuthRouter
 import de.lorletec.ui.base.BaseBindingDialogFragment
-import eventbus.EventBus
-import eventbus.Subscribe
 import events.AuthenticationEvent
 import extras.FragmentExtras
 import helpers.ResultBundles
 import helpers.setPlaceholder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import requests.LoginRequest
 
@@ -35,9 +35,9 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(event: AuthenticationEvent) {
-        // Only events whose message equals this dialog's eventId reach the form. A null or empty
-        // message, or a null eventId, is ignored.
-        if (event.message.isNullOrEmpty() || eventId != event.message) {
+        // Only events whose eventId equals this dialog's eventId reach the form. A null or empty
+        // event id, or a null eventId here, is ignored.
+        if (event.eventId.isNullOrEmpty() || eventId != event.eventId) {
             return
         }
         form?.onRegisterResult(AuthResult(event.result(), event.describe(context)))
@@ -46,7 +46,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
 
     //region UI-ACTIONS
     private fun dismissFromButton() {
-        r0()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
@@ -88,7 +88,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
         // Policy state is applied even when the configuration is unavailable; only the
         // placeholders depend on it.
         form?.applyPolicyState()
-        if (settings.configuration.isAvailable) {
+        if (settings.configuration.isThemeEnabled) {
             val hintRes = settings.configuration.hintRes()
             binding.run {
                 setPlaceholder(hintRes, username, email, password)
@@ -107,7 +107,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
             // Passed as an argument so that a recreated dialog can read the eventId again in
             // onCreate.
             FragmentExtras.setArgs(frag, "event_id" to eventId)
-            frag.G0(fragmentManager, "RegisterFragment")
+            frag.show(fragmentManager, "RegisterFragment")
         }
     }
 
@@ -126,7 +126,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
 
     protected fun registerBus() {
         if (!bus.isRegistered(this)) {
-            bus.register(this, eventId)
+            bus.register(this)
         }
     }
 

@@ -16,7 +16,7 @@ import de.lorletec.databinding.LoginPopupDialogBinding
 import de.lorletec.ui.auth.AuthViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.ButtonStateHelper
-import dialog.BaseDialogFragment
+import dialog.BindingDialogFragment
 import injection.AppInjector
 import javax.inject.Inject
 import app.extras.MessageUtils
@@ -24,7 +24,7 @@ import utils.ButtonStyles
 import utils.KeyboardUtils
 import views.AuthViews
 
-class LoginDialogFragment : BaseDialogFragment<LoginPopupDialogBinding>() {
+class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
     @Inject lateinit var settings: AppSettings
     private val viewModel by viewModels<AuthViewModel>()
 
@@ -47,14 +47,14 @@ class LoginDialogFragment : BaseDialogFragment<LoginPopupDialogBinding>() {
     }
 
     override fun onContentReady() {
-        if (settings.configuration().isCustomTheme) {
-            binding.loginCode.setHintTextColor(ColorUtils.alpha(settings.configuration().primaryColor(), Color.BLACK, 0.25f))
+        if (settings.configuration().isThemeEnabled) {
+            binding.loginCode.setHintTextColor(ColorUtils.blend(settings.configuration().primaryColor(), Color.BLACK, 0.25f))
             // The login button is only restyled when ButtonStateHelper says it is not ready, so
             // existing styling is left alone.
-            if (!ButtonStateHelper.isReady(requireActivity(), binding.login)) {
-                settings.styles().applyButton(binding.login)
+            if (!ButtonStateHelper.tryApplyTheme(requireActivity(), binding.login)) {
+                settings.configuration().styleButton(binding.login)
             }
-            settings.styles().applyInput(binding.loginCode)
+            settings.configuration().styleField(binding.loginCode)
 
             val primary = settings.configuration().primaryColor()
             val csl = settings.configuration().colorStateList()
@@ -77,7 +77,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginPopupDialogBinding>() {
             dismissRegisterActivity()
             dismiss()
         } else {
-            MessageUtils.showMessage(this, result.message(requireContext()))
+            MessageUtils.showMessage(this, result.getErrorMessage(requireContext()))
             setButtonsEnabled(true)
         }
     }
@@ -94,8 +94,8 @@ class LoginDialogFragment : BaseDialogFragment<LoginPopupDialogBinding>() {
         viewModel.observe(this, ::onLoginResult)
 
         binding.login.setOnClickListener(::onLoginClick)
-        AuthViews.setOnDone(binding.password, ::onPasswordDone)
-        AuthViews.setOnDone(binding.loginCode, ::onLoginCodeDone)
+        AuthViews.setOnDoneAction(binding.password, ::onPasswordDone)
+        AuthViews.setOnDoneAction(binding.loginCode, ::onLoginCodeDone)
 
         AuthFormHelper.attachFocusHandling(
             requireActivity(),
@@ -132,14 +132,14 @@ class LoginDialogFragment : BaseDialogFragment<LoginPopupDialogBinding>() {
         // Empty email or password stops here, before any input is disabled. An empty login code is
         // allowed through.
         if (email.isEmpty() || password.isEmpty()) {
-            MessageUtils.showMessageRes(activity, R.string.please_enter_email_and_pass)
+            MessageUtils.showMessage(activity, R.string.please_enter_email_and_pass)
             return
         }
-        KeyboardUtils.hide(activity)
+        KeyboardUtils.hideKeyboard(activity)
         setButtonsEnabled(false)
         // Show a progress indicator in the button's text colour while the login runs
         val login = binding.login
-        ButtonStyles.setIconAnimated(login, ButtonStyles.progressDrawable(login.context, login.textColors.defaultColor))
+        ButtonStyles.apply(login, ButtonStyles.create(login.context, login.textColors.defaultColor))
         login.isEnabled = false
 
         val code = binding.loginCode.text.toString()

@@ -14,14 +14,14 @@ import de.lorletec.ui.auth.AuthCommand
 import de.lorletec.ui.auth.AuthViewModel
 import de.lorletec.ui.base.BaseBindingDialogFragment
 import app.extras.MessageUtils
-import helpers.ButtonStyles
+import utils.ButtonStyles
 import helpers.setPlaceholder
 import views.AuthViews
 
 class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineRegisterBinding>() {
     //region UI-ACTIONS
     private fun onCancelClicked(view: View) {
-        r0()
+        dismiss()
     }
 
     private fun onSubmitClicked(view: View) {
@@ -42,7 +42,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
     private fun handleAuthCommand(command: AuthCommand) {
         // Kind 1 confirms the mail and closes the dialog, kind 2 only restores the button, and any
         // other kind is ignored.
-        when (command.kind()) {
+        when (command.type()) {
             1 -> {
                 MessageUtils.showMessage(this, R.string.we_send_email_for_password_retrieval)
                 // Stops and clears the loading icon and re-enables the button that
@@ -52,7 +52,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
                     it.icon = null
                     it.isEnabled = true
                 }
-                r0()
+                dismiss()
             }
             2 -> {
                 binding?.submit?.let {
@@ -72,16 +72,16 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
         binding?.apply {
             close.setOnClickListener { onCancelClicked(it) }
             submit.setOnClickListener { onSubmitClicked(it) }
-            AuthViews.bindEditorAction(email) { onEmailEditorAction() }
+            AuthViews.setOnDoneAction(email) { onEmailEditorAction() }
         }
     }
 
     override fun applySettings() {
         // settings is lateinit and must be assigned before this runs, or access throws
         // UninitializedPropertyAccessException.
-        if (settings.configuration.isAvailable) {
+        if (settings.configuration.isThemeEnabled) {
             val configuration = settings.configuration
-            configuration.applyTo(binding?.submit)
+            configuration.styleButton(binding?.submit)
 
             val hintRes = settings.configuration.hintRes()
             setPlaceholder(hintRes, binding?.email)
@@ -102,7 +102,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
         }
         // loading indicator
         binding?.submit?.let {
-            ButtonStyles.applyTint(it, ButtonStyles.tintFor(it.context, it.textColors.defaultColor))
+            ButtonStyles.apply(it, ButtonStyles.create(it.context, it.textColors.defaultColor))
             // Disabled until a kind 1 or 2 command arrives, so repeated taps or editor actions
             // can't send a second request.
             it.isEnabled = false
@@ -125,7 +125,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
     companion object {
         fun show(fragmentManager: FragmentManager) {
             val frag = RegisterMagiclineFragment()
-            frag.G0(fragmentManager, "RegisterMagiclineFragment")
+            frag.show(fragmentManager, "RegisterMagiclineFragment")
         }
     }
 

@@ -22,17 +22,17 @@ import de.lorletec.view.InlineTooltip
 import app.extras.MessageUtils
 import app.extras.ViewUtils
 
-import network.LoginRequest
+import requests.LoginRequest
 
 import popup.PopupMenuHelper
 import popup.SelectableOption
 
 import model.Gender
 
-import format.DateFormatter
-import format.ValidationUtils
+import formatting.DateFormatter
+import helpers.ValidationUtils
 
-import settings.AppSettings
+import config.AppSettings
 
 import utils.ButtonStyles
 import utils.CalendarUtils
@@ -147,9 +147,9 @@ class RegisterForm(
 
         // Show a progress icon on the button until the result arrives
         val createButtonView = createButton
-        ButtonStyles.setAnimatedIcon(
+        ButtonStyles.apply(
             createButtonView,
-            ButtonStyles.createProgressDrawable(
+            ButtonStyles.create(
                 createButtonView.context,
                 createButtonView.textColors.defaultColor
             )
@@ -234,7 +234,7 @@ class RegisterForm(
         }
         DatePickerBuilder
             .create(childFragmentManager)
-            .color(settings.styler().accentColor())
+            .color(settings.configuration().accentColor())
             .selectedDate(birthDate)
             .maxDate(futureDate)
             .minDate(pastDate)
@@ -245,7 +245,7 @@ class RegisterForm(
      * The picked date is normalized before it is stored and shown.
      */
     private fun onBirthdateSelected(selectedDate: Calendar) {
-        CalendarUtils.normalize(selectedDate)
+        CalendarUtils.saveDate(selectedDate)
         val selected = selectedDate.time
         birthDate = selected
         birthdateField.text = DateFormatter.format(selected)
@@ -296,21 +296,21 @@ class RegisterForm(
         createButton.isEnabled = true
 
         if (result.isSuccess()) {
-            // A successful result must be an AccountActivationResult, or this cast throws. When
-            // the account is not yet activated, the alert is shown and r0 is still called right
-            // after; each alert button calls r0 again.
-            if (!(result as AccountActivationResult).isActivated()) {
+            // Only an AccountActivationResult tells of an account that is not yet activated: then
+            // the alert is shown and dismiss is still called right after; each alert button calls
+            // dismiss again.
+            if ((result as? AccountActivationResult)?.isActivated() == false) {
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.success)
                     .setMessage(R.string.account_pending_activation)
-                    .setNegativeButton(R.string.ok) { _, _ -> dialog.r0() }
+                    .setNegativeButton(R.string.ok) { _, _ -> dialog.dismiss() }
                     .setPositiveButton(R.string.open_email) { _, _ ->
                         EmailIntentHelper.openEmailApp(activity)
-                        dialog.r0()
+                        dialog.dismiss()
                     }
                     .show()
             }
-            dialog.r0()
+            dialog.dismiss()
             return
         }
 
@@ -326,15 +326,15 @@ class RegisterForm(
     }
 
     /**
-     * Theme styling is tried through ButtonStateHelper first. The styler styles the button and
+     * Theme styling is tried through ButtonStateHelper first. The configuration styles the button and
      * checkbox only when that fails. The terms link is bound whether or not a theme is on.
      */
     fun applyPolicyState() {
         if (settings.configuration().isThemeEnabled) {
-            if (!ButtonStateHelper.tryApplyTheme(dialog, createButton)) {
-                settings.styler().styleButton(createButton, tosCheckBox)
+            if (!ButtonStateHelper.tryApplyTheme(activity, createButton)) {
+                settings.configuration().styleButton(createButton, tosCheckBox)
             }
-            settings.styler().styleField(confirmPasswordField)
+            settings.configuration().styleField(confirmPasswordField)
         }
         TosLinkHelper.bindTosLink(activity, settings.configuration(), tosText)
     }

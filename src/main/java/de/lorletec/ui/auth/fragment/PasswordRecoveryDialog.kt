@@ -28,8 +28,7 @@ import javax.inject.Inject
 class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryBinding>() {
     private val vm: AuthViewModel by activityViewModels()
 
-    override val title: String
-        get() = "Forgot password"
+    override fun getTitle() = "Forgot password"
 
     @Inject
     lateinit var configuration: AppTheme
@@ -59,11 +58,11 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseBindingDialogFragment>.onCreate(savedInstanceState)
-        // The commands come from the activity-scoped AuthViewModel. Type 1 calls r0, type 2 stops
+        // The commands come from the activity-scoped AuthViewModel. Type 1 dismisses, type 2 stops
         // the progress icon and re-enables the reset button, and other types are ignored.
         vm.observeCommands(this) { command ->
             when (command.type()) {
-                1 -> r0()
+                1 -> dismiss()
                 2 -> {
                     // Stop the progress icon and allow another attempt
                     val button = binding.recoveryReset
@@ -80,7 +79,7 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
         super<BaseBindingDialogFragment>.onStart()
         // Runs after super.onStart, so the full-width, wrap-height layout is applied each time the
         // dialog starts.
-        u0()?.window?.setLayout(
+        dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -99,7 +98,7 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
         val email = binding.recoveryEmail.text.toString()
         // Only an empty string is refused here, so whitespace-only input passes on.
         if (email.isEmpty()) {
-            MessageUtils.showFragmentMessage(this, R.string.please_enter_email_address)
+            MessageUtils.showMessage(this, R.string.please_enter_email_address)
             return
         }
         val addCardButton = binding.recoveryReset
@@ -110,9 +109,8 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
     }
 
     companion object {
-        @JvmStatic
         fun show(fm: FragmentManager, tag: String) {
-            PasswordRecoveryDialog().G0(fm, tag)
+            PasswordRecoveryDialog().show(fm, tag)
         }
     }
 }

@@ -2,7 +2,7 @@ package de.lorletec.ui.auth.fragment;
 
 import app.theme.AppTheme;
 import prefs.Preferences;
-import common.AppSettings;
+import config.AppSettings;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import de.lorletec.ui.base.SimpleTextActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.view.InlineTooltip;
 
-import model.LoginRequest;
+import requests.LoginRequest;
 
 import events.AuthenticationEvent;
 
@@ -34,12 +34,12 @@ import utils.KeyboardUtils;
 import utils.SpanUtils;
 import utils.StringUtils;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 import views.AuthViews;
 
-import text.LinkClickMovementMethod;
+import android.text.method.LinkMovementMethod;
 
-import helpers.UrlUtils;
+import web.UrlUtils;
 import helpers.ValidationUtils;
 
 /**
@@ -78,9 +78,9 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
     @Override
     protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentRegisterBaseBinding.inflate(inflater, container, false);
-        binding.g.setOnClickListener(this::onRegisterClick);
-        binding.e.setOnClickListener(this::onLoginClick);
-        binding.i.setOnFocusChangeListener(this::onPasswordFocusChanged);
+        binding.registerButton.setOnClickListener(this::onRegisterClick);
+        binding.haveAccountLogin.setOnClickListener(this::onLoginClick);
+        binding.registerPassword.setOnFocusChangeListener(this::onPasswordFocusChanged);
         // These views may be missing from the layout, hence the null checks.
         final View contLwithLink = binding.getRoot().findViewById(R.id.continue_without_login);
         if (contLwithLink != null) contLwithLink.setOnClickListener(this::onContinueWithoutLoginClick);
@@ -134,36 +134,36 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
 
         // Inputs and the submit control are locked before validation. They reopen here on a failed
         // check, or later through a matching error in onAuthenticationEvent.
-        binding.k.setEnabled(false);
-        binding.h.setEnabled(false);
-        binding.i.setEnabled(false);
-        binding.g.setEnabled(false);
+        binding.registerUsername.setEnabled(false);
+        binding.registerEmail.setEnabled(false);
+        binding.registerPassword.setEnabled(false);
+        binding.registerButton.setEnabled(false);
 
         if (validateForm()) {
             if (tooltip != null) {
                 tooltip.dismiss();
                 tooltip = null;
             }
-            // LoginRequest receives the field texts in the order k, i, h.
+            // LoginRequest receives the field texts in the order user name, password, e-mail.
             AuthRouter.register(this,
                     new LoginRequest(
-                            binding.k.getText().toString(),
-                            binding.i.getText().toString(),
-                            binding.h.getText().toString()),
+                            binding.registerUsername.getText().toString(),
+                            binding.registerPassword.getText().toString(),
+                            binding.registerEmail.getText().toString()),
                     eventId);
         } else {
-            binding.k.setEnabled(true);
-            binding.h.setEnabled(true);
-            binding.i.setEnabled(true);
-            binding.g.setEnabled(true);
+            binding.registerUsername.setEnabled(true);
+            binding.registerEmail.setEnabled(true);
+            binding.registerPassword.setEnabled(true);
+            binding.registerButton.setEnabled(true);
         }
     }
 
     private boolean validateForm() {
         FragmentActivity a = getActivity();
         return ValidationUtils.validateRegistration(a,
-                binding.k.getText().toString(),
-                binding.h, binding.i);
+                binding.registerUsername.getText().toString(),
+                binding.registerEmail, binding.registerPassword);
     }
 
     public void setupTermsLinks() {
@@ -204,13 +204,13 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
                     }
                 });
         // Both link spans are formatted into the R.string.terms_of_service template.
-        // LinkClickMovementMethod then lets their click listeners fire.
-        binding.j.setText(
+        // LinkMovementMethod then lets their click listeners fire.
+        binding.registerTerms.setText(
                 SpanUtils.format(
                         getString(R.string.terms_of_service),
                         spannedPrivacy, spannedImprint));
         //set text view movement method
-        binding.j.setMovementMethod(LinkClickMovementMethod.getInstance());
+        binding.registerTerms.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private int getLinkColor() {
@@ -249,18 +249,18 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
         super.onViewCreated(view, savedInstanceState);
 
         // Example: a 40px title becomes 32px.
-        if (binding.f.getText().length() > 5) {
+        if (binding.headerTitle.getText().length() > 5) {
             // shrink titles longer than 5 characters
-            binding.f.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.f.getTextSize() * 0.8f);
+            binding.headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.headerTitle.getTextSize() * 0.8f);
         }
 
         // submit on keyboard action:
-        AuthViews.setOnDoneAction(binding.i, () -> RegisterBaseFragment.this.submitRegistration());
+        AuthViews.setOnDoneAction(binding.registerPassword, () -> RegisterBaseFragment.this.submitRegistration());
         // setupTermsLinks returns at once when FeatureFlags.customTerms is set, so exactly one of
         // the two terms setups runs.
         setupTermsLinks();
         if (FeatureFlags.customTerms) {
-            AuthViews.setupTerms(getActivity(), view, binding.g, null);
+            AuthViews.setupTerms(getActivity(), view, binding.registerButton, null);
         }
     }
 
@@ -278,10 +278,10 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
         // Controls reopen only for an error event carrying this fragment's own non-empty eventId.
         // Success events leave them locked.
         if (!StringUtils.isEmpty(e.eventId) && eventId.equals(e.eventId) && e.hasError()) {
-            binding.k.setEnabled(true);
-            binding.h.setEnabled(true);
-            binding.i.setEnabled(true);
-            binding.g.setEnabled(true);
+            binding.registerUsername.setEnabled(true);
+            binding.registerEmail.setEnabled(true);
+            binding.registerPassword.setEnabled(true);
+            binding.registerButton.setEnabled(true);
         }
     }
 }

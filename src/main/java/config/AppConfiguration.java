@@ -1,0 +1,58 @@
+package config;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.theme.AppTheme;
+import de.fitnessboxsub.R;
+
+/** The studio's configuration of the screens' look, as the app's theme gives it. */
+public class AppConfiguration {
+    private final AppTheme theme;
+
+    public AppConfiguration(AppTheme theme) {
+        this.theme = theme;
+    }
+
+    /** Whether the studio's theme styles the screens. */
+    public boolean isThemeEnabled() {
+        return theme.isThemeEnabled();
+    }
+
+    public int primaryColor() {
+        return theme.getPrimaryColor();
+    }
+
+    public int accentColor() {
+        return theme.getAccentColor();
+    }
+
+    public ColorStateList colorStateList() {
+        return theme.getPrimaryTintList();
+    }
+
+    /** Tints the views (e.g. the icons of a form's fields) with the colour and list. */
+    public void applyThemeTo(int color, ColorStateList list, View... views) {
+        theme.applyTintList(color, list, (Object[]) views);
+    }
+
+    /** The colour resource of the fields' hints. */
+    public int hintRes() {
+        return R.color.hint_text;
+    }
+
+    /** Gives a form's button (and its checkboxes) the theme's primary colour. */
+    public void styleButton(MaterialButton button, CheckBox... checkBoxes) {
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), button);
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), (Object[]) checkBoxes);
+    }
+
+    /** Gives a form's field the theme's primary colour; none: nothing. */
+    public void styleField(EditText field) {
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), field);
+    }
+}

@@ -1,0 +1,48 @@
+package events;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import de.fitnessboxsub.R;
+import retrofit2.HttpException;
+
+/**
+ * What a login, registration or password-reset job posts: no error on success (for a
+ * registration the result tells whether the new account is active), else the error.
+ */
+public class AuthenticationEvent extends JobEvent<Boolean> {
+    private String message;
+
+    public AuthenticationEvent(String eventId) {
+        super(eventId);
+    }
+
+    public boolean hasError() {
+        return error != null;
+    }
+
+    /** Whether the job went through. */
+    public boolean result() {
+        return error == null;
+    }
+
+    public boolean isActivated() {
+        return Boolean.TRUE.equals(result);
+    }
+
+    /** On an error, the backend's message ({"message": ...}), or a general one; null on success. */
+    public String describe(Context context) {
+        if (error == null) return null;
+        if (message == null && error instanceof HttpException) {
+            try {
+                JsonObject body = JsonParser.parseString(((HttpException) error).response().errorBody().string()).getAsJsonObject();
+                message = body.get("message").getAsString();
+            } catch (Exception e) {
+                // no message from the backend
+            }
+        }
+        return message != null ? message : context == null ? null : context.getString(R.string.auth_error);
+    }
+}

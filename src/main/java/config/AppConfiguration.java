@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.theme.AppTheme;
 import de.fitnessboxsub.R;
+import settings.Theme;
 
 /** The studio's configuration of the screens' look, as the app's theme gives it. */
 public class AppConfiguration {
@@ -54,5 +55,15 @@ public class AppConfiguration {
     /** Gives a form's field the theme's primary colour; none: nothing. */
     public void styleField(EditText field) {
         theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), field);
+    }
+
+    /** Tints a form's progress view and its button with the theme's colour. */
+    public void attach(View progress, MaterialButton button) {
+        theme.applyTintList(theme.getTintColor(), theme.getAccentTintList(), progress, button);
+    }
+
+    /** The theme of the home blocks; null while the studio's theme is off. */
+    public Theme getTheme() {
+        return isThemeEnabled() ? new Theme(theme.getTintColor()) : null;
     }
 }

@@ -20,6 +20,7 @@ import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
 import de.lorletec.core.api.interfaces.AuthApi;
 import de.lorletec.core.api.interfaces.PoiApi;
+import de.lorletec.core.api.service.ExerciseService;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
@@ -85,6 +86,7 @@ public final class AppInjector {
         poiService = add(PoiService.class, new PoiService(poiApi, settings));
         profileService = add(ProfileService.class, retrofit.create(ProfileService.class));
         newsService = add(NewsService.class, new NewsService(retrofit));
+        add(ExerciseService.class, retrofit.create(ExerciseService.class));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
         add(AuthApi.class, retrofit.create(AuthApi.class));

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import config.AppConfiguration
 import config.AppSettings
 import de.fitnessboxsub.R
+import de.lorletec.ui.MainActivity
 import de.lorletec.ui.webview.WebViewActivity
 import prefs.Preferences
 import utils.SpanUtils
@@ -46,7 +47,7 @@ object TosLinkHelper {
     fun continueWithoutLogin(activity: FragmentActivity?, settings: AppSettings, preferences: Preferences) {
         activity ?: return
         settings.setProfile(null)
-        activity.startActivity(Intent(activity, Class.forName("de.lorletec.ui.MainActivity")))
+        activity.startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
     }
 

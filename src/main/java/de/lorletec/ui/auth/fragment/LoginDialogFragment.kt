@@ -49,8 +49,8 @@ class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
     override fun onContentReady() {
         if (settings.configuration().isThemeEnabled) {
             binding.loginCode.setHintTextColor(ColorUtils.blend(settings.configuration().primaryColor(), Color.BLACK, 0.25f))
-            // The login button is only restyled when ButtonStateHelper says it is not ready, so
-            // existing styling is left alone.
+            // The login button is only styled here when ButtonStateHelper has not styled it
+            // already, so that styling is left alone.
             if (!ButtonStateHelper.tryApplyTheme(requireActivity(), binding.login)) {
                 settings.configuration().styleButton(binding.login)
             }

@@ -34,6 +34,7 @@ public class FeatureFlags {
     public static boolean languageIndependent = false;
     public static boolean ownNutritionPoi = false;
     public static boolean studioShopApp = false;
+    public static boolean limited = false;
     public static boolean enableKeiser = false;
     public static boolean newHomeDesign = false;
     public static boolean loginOnly = false;

@@ -1,7 +1,12 @@
 package views;
 
+import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import de.fitnessboxsub.R;
 
 /** Wiring shared by the login and registration forms. */
 public final class AuthViews {
@@ -17,5 +22,16 @@ public final class AuthViews {
             }
             return false;
         });
+    }
+
+    /**
+     * With the studio's own terms, the form holds a terms checkbox (terms_of_service_cb): the
+     * button is enabled only while it is ticked.
+     */
+    public static void setupTerms(Activity activity, View root, View button, View padding) {
+        CheckBox terms = root.findViewById(R.id.terms_of_service_cb);
+        if (terms == null) return;
+        button.setEnabled(terms.isChecked());
+        terms.setOnCheckedChangeListener((cb, checked) -> button.setEnabled(checked));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.Locale;
+
 import prefs.Preferences;
 
 /** Web addresses of the app's content. */
@@ -18,6 +20,11 @@ public class UrlUtils {
     public String getLivestreamUrl(String refId, String project) {
         return Uri.parse(prefs.getBaseUrl()).buildUpon().appendPath("live").appendPath(refId)
                 .appendQueryParameter("project", project).build().toString();
+    }
+
+    /** The address with its {lang} placeholder set to the device's language. */
+    public static String localize(String url) {
+        return url.replace("{lang}", Locale.getDefault().getLanguage());
     }
 
     /** The AI training plan's onboarding quiz, in the language. */

@@ -1,6 +1,7 @@
 package app.extras
 
 import android.view.View
+import android.widget.EditText
 import helpers.hide
 import helpers.setHeight
 import helpers.show
@@ -10,6 +11,9 @@ object ViewUtils {
     fun show(view: View) = view.show()
 
     fun hide(view: View) = view.hide()
+
+    /** The field's text; null for no field. */
+    fun textOf(field: EditText?): String? = field?.text?.toString()
 
     fun setHeight(view: View, height: Int) = view.setHeight(height)
 }

@@ -24,6 +24,11 @@ public class AppFeatures {
         return FeatureFlags.studioShopApp;
     }
 
+    /** The limited variant: fewer hints and options on the auth screens. */
+    public static boolean isLimited() {
+        return FeatureFlags.limited;
+    }
+
     /** The login screen in steps: e-mail and password, or a new account with user name and e-mail. */
     public static boolean isLoginOnly() {
         return FeatureFlags.loginOnly;

@@ -117,7 +117,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     override fun onBindingReady() {
         val sts = settings
         val config = sts.configuration
-        if (config.isEnabled) {
+        if (config.isThemeEnabled) {
             config.attach(binding.loading, binding.save)
         }
     }

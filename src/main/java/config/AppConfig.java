@@ -34,6 +34,8 @@ public class AppConfig {
     /** The names of the settings fields the last apply changed; set by the theme. */
     public Set<String> changedFields;
     public boolean intro_enabled;
+    public boolean lucy_enabled;
+    public String project_key;
 
     private String logo_url;
     private String app_name;
@@ -116,5 +118,17 @@ public class AppConfig {
 
     public boolean isIntroEnabled() {
         return intro_enabled;
+    }
+
+    public boolean isLucyEnabled() {
+        return lucy_enabled;
+    }
+
+    public boolean hasDayPass() {
+        return checkbox_daypass_feature;
+    }
+
+    public boolean hasGuestPass() {
+        return checkbox_guestpass_feature;
     }
 }

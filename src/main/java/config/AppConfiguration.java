@@ -1,7 +1,9 @@
 package config;
 
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,6 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.theme.AppTheme;
 import de.fitnessboxsub.R;
+import injection.AppInjector;
 import settings.Theme;
 
 /** The studio's configuration of the screens' look, as the app's theme gives it. */
@@ -65,5 +68,48 @@ public class AppConfiguration {
     /** The theme of the home blocks; null while the studio's theme is off. */
     public Theme getTheme() {
         return isThemeEnabled() ? new Theme(theme.getTintColor()) : null;
+    }
+
+    /** The server's switches of the studio's features. */
+    public AppConfig flags() {
+        return AppInjector.settings.getConfig();
+    }
+
+    public String projectKey() {
+        return flags().project_key;
+    }
+
+    public Bitmap logoBitmap() {
+        return theme.getLoginLogo();
+    }
+
+    public boolean hasCreateAccountStyle() {
+        return isThemeEnabled();
+    }
+
+    public void styleCreateAccount(MaterialButton button) {
+        theme.applyButtonStyle(button);
+    }
+
+    /** The studio offers its trial and membership buttons on the login screen. */
+    public boolean hasCustomButtons() {
+        return flags().hasGuestPass();
+    }
+
+    /** Shows the studio's buttons in its button style. */
+    public void applyButtonStyles(Button... buttons) {
+        for (Button button : buttons) {
+            if (button != null) {
+                button.setVisibility(View.VISIBLE);
+                theme.applyButtonStyle(button);
+            }
+        }
+    }
+
+    /** Gives the buttons the studio's button style. */
+    public void style(Button... buttons) {
+        for (Button button : buttons) {
+            theme.applyButtonStyle(button);
+        }
     }
 }

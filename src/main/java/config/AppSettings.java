@@ -356,4 +356,9 @@ public class AppSettings {
             return magicline;
         }
     }
+
+    /** What styles the login screen's buttons. */
+    public AppConfiguration buttonStyler() {
+        return configuration();
+    }
 }

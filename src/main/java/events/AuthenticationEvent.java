@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import de.fitnessboxsub.R;
 import retrofit2.HttpException;
+import types.AuthType;
 
 /**
  * What a login, registration or password-reset job posts: no error on success (for a
@@ -14,9 +15,19 @@ import retrofit2.HttpException;
  */
 public class AuthenticationEvent extends JobEvent<Boolean> {
     private String message;
+    private AuthType type = AuthType.Login;
 
     public AuthenticationEvent(String eventId) {
         super(eventId);
+    }
+
+    public AuthenticationEvent(String eventId, AuthType type) {
+        super(eventId);
+        this.type = type;
+    }
+
+    public AuthType getType() {
+        return type;
     }
 
     public boolean hasError() {

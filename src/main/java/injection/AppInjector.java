@@ -27,6 +27,7 @@ import de.lorletec.core.api.service.ExerciseService;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
+import de.lorletec.core.jobs.BusManager;
 import de.lorletec.core.jobs.playlists.PlaylistsJob;
 import de.lorletec.core.jobs.playlists.PlaylistsJobInjector;
 import de.lorletec.core.jobs.poi.FavoritePoisInjector;
@@ -81,7 +82,7 @@ public final class AppInjector {
         prefs = add(Preferences.class, new Preferences(context));
         settings = add(AppSettings.class, new AppSettings(prefs));
         bluetoothController = new BluetoothController(context);
-        bus = add(EventBus.class, EventBus.getDefault());
+        bus = add(EventBus.class, EventBus.builder().build());
         jobManager = add(JobManager.class, new JobManager(bus));
         gson = add(Gson.class, new Gson());
         Retrofit retrofit = ApiClient.create(prefs.getBaseUrl(), gson);
@@ -94,6 +95,7 @@ public final class AppInjector {
         language = add(Language.class, new Language());
         add(AuthApi.class, retrofit.create(AuthApi.class));
         add(ProjectApi.class, retrofit.create(ProjectApi.class));
+        add(BusManager.class, new BusManager(context, bus, jobManager));
         theme = add(AppTheme.class, new AppTheme(context, prefs));
     }
 

@@ -3,6 +3,7 @@ package requests;
 import java.util.Date;
 
 import model.Gender;
+import wrappers.BooleanWrapper;
 
 /** The body of a login or registration request. */
 public class LoginRequest {
@@ -16,6 +17,8 @@ public class LoginRequest {
     public Gender gender;
     /** The login code some studios hand out; null when none was entered. */
     public String code;
+    /** Stay logged in on this device. */
+    public BooleanWrapper rememberMe;
 
     public LoginRequest(String username, String password, String email) {
         this.username = username;

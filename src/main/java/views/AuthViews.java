@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import de.fitnessboxsub.R;
+import features.FeatureFlags;
 
 /** Wiring shared by the login and registration forms. */
 public final class AuthViews {
@@ -33,5 +34,21 @@ public final class AuthViews {
         if (terms == null) return;
         button.setEnabled(terms.isChecked());
         terms.setOnCheckedChangeListener((cb, checked) -> button.setEnabled(checked));
+    }
+
+    public static void setOnImeDone(EditText field, Runnable action) {
+        setOnDoneAction(field, action);
+    }
+
+    /** The login screen's button: with the studio's own terms, gated by the terms checkbox as on the login-only screen. */
+    public static void setupLoginButton(Activity activity, View root, View button, View padding) {
+        if (FeatureFlags.customTerms) setupLoginScreen(activity, root, button, padding);
+    }
+
+    /** The login-only screen: its terms checkbox shows, and the button is enabled only while it is ticked. */
+    public static void setupLoginScreen(Activity activity, View root, View button, View padding) {
+        View terms = root.findViewById(R.id.terms_of_service_cb);
+        if (terms != null) terms.setVisibility(View.VISIBLE);
+        setupTerms(activity, root, button, padding);
     }
 }

@@ -30,4 +30,8 @@ object MessageUtils {
         context ?: return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    fun showToast(context: Context?, @StringRes message: Int) = showMessage(context, message)
+
+    fun showToast(fragment: Fragment, @StringRes message: Int) = showMessage(fragment.context, message)
 }

@@ -9,6 +9,7 @@ import de.fitnessboxsub.R
 import de.lorletec.core.jobs.auth.AccountActivationResult
 import de.lorletec.core.jobs.auth.AuthResult
 import de.lorletec.core.jobs.auth.LoginJob
+import de.lorletec.core.jobs.auth.LoginResult
 import de.lorletec.core.jobs.auth.RegisterJob
 import de.lorletec.core.jobs.auth.ResetPasswordJob
 import events.AuthenticationEvent
@@ -58,6 +59,10 @@ class AuthViewModel : ViewModel() {
 
     fun observe(owner: LifecycleOwner, observer: (AuthResult) -> Unit) = results.add(owner, observer)
 
+    /** The ends of the logins only. */
+    fun observeLoginResult(owner: LifecycleOwner, observer: (LoginResult) -> Unit) =
+        results.add(owner) { if (it is LoginResult) observer(it) }
+
     fun observeCommands(owner: LifecycleOwner, observer: (AuthCommand) -> Unit) = commands.add(owner, observer)
 
     private fun start(kind: Int): String {
@@ -71,7 +76,7 @@ class AuthViewModel : ViewModel() {
         val kind = pending.remove(event.eventId) ?: return
         val message = event.describe(AppInjector.context)
         when (kind) {
-            LOGIN -> results.post(AuthResult(event.result(), message))
+            LOGIN -> results.post(LoginResult(event.result(), message))
             REGISTER -> results.post(AccountActivationResult(event.result(), message, event.isActivated))
             else -> {
                 // A refusal is told in every case, the sent mail only when asked for.

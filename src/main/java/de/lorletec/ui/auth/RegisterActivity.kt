@@ -1,19 +1,41 @@
 package de.lorletec.ui.auth
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
+import app.extras.MessageUtils
 import de.fitnessboxsub.R
+import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.RegisterFragment
+import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import java.util.UUID
 
-/** The login screen, with the registration form shown over it on demand. */
+/**
+ * The app's start: the login screen, with the registration form shown over it on demand. A login
+ * there leads to the home screen; a failed one shows the backend's message.
+ */
 class RegisterActivity : AuthActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.register_form })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.register_form, RegisterSelectFragment.newInstance(false, UUID.randomUUID().toString())).commit()
+        }
+        ViewModelProvider(this)[AuthViewModel::class.java].observeLoginResult(this) { result ->
+            if (result.isSuccess) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+            } else {
+                MessageUtils.showToast(this, result.getErrorMessage(this))
+            }
+        }
     }
+
+    fun openRegisterForm() = showRegisterForm(true, true)
 
     /** Shows the registration form over the screen, or takes it away; animate: with a fade. */
     fun showRegisterForm(show: Boolean, animate: Boolean) {

@@ -12,19 +12,45 @@ import androidx.viewbinding.ViewBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.ParameterizedType;
+
 import injection.AppInjector;
+import jobqueue.JobManager;
+import tracking.Tracker;
 
 /**
- * A screen showing the binding B that inflateBinding creates; the fields are injected on attach,
- * applyTheme runs once the view exists; while started it takes its events from the bus.
+ * A screen showing the binding B that inflateBinding creates (by default B.inflate); the fields are
+ * injected on attach, applyTheme and setupViews run once the view exists; while started it takes its
+ * events from the bus.
  */
 public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
     protected B binding;
     protected EventBus bus;
+    protected JobManager jobManager;
+    /** The id of the events of the jobs this screen queues. */
+    protected String eventId;
 
-    protected abstract void inflateBinding(LayoutInflater inflater, ViewGroup container);
+    @SuppressWarnings("unchecked")
+    protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        try {
+            binding = (B) type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                    .invoke(null, inflater, container, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
-    protected abstract void applyTheme();
+    protected void applyTheme() {
+    }
+
+    protected void setupViews() {
+    }
+
+    /** The name the screen is tracked by when shown; null: not tracked. */
+    public String getScreenName() {
+        return null;
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -42,6 +68,13 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         applyTheme();
+        setupViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getScreenName() != null) Tracker.trackEvent("Screen", getScreenName());
     }
 
     @Override

@@ -17,10 +17,10 @@ import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.base.BaseBindingFragment
 import de.lorletec.ui.webview.WebViewFragment
 import de.lorletec.ui.ButtonStateHelper
-import em.BiometryCallback
-import em.BiometryManager
+import biometry.BiometryCallback
+import biometry.BiometryManager
 import app.theme.Language
-import ji.Lazy2
+import dagger.Lazy as Lazy2
 import app.extras.MessageUtils
 import app.extras.ViewUtils
 import app.register.ui.LoginStepView
@@ -28,14 +28,14 @@ import app.register.ui.MembershipRegisterSelectView
 import app.register.ui.RegisterChoiceView
 import app.register.ui.RegisterSelectView
 import app.register.ui.RegisterStepView
-import mo.Preferences
-import so.AppSettings
-import sj.FeatureFlags
-import ck.LoginCredentials
-import zr.UrlUtils
+import prefs.Preferences
+import config.AppSettings
+import features.FeatureFlags
+import biometry.LoginCredentials
+import web.UrlUtils
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
-import yv.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
 
 class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding>() {
 
@@ -93,7 +93,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
                     // Error 14 clears the stored biometry data and hides the biometry button
                     if (errorCode == 14) {
                         prefs.clearBiometryData()
-                        ViewUtils.hide(binding.biometryLogin)
+                        ViewUtils.hide(binding.loginWithBiometry)
                     }
                     resetBiometryState()
                 }
@@ -108,7 +108,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
                         // Both login and password must be non-empty before logging in. Anything
                         // less, or malformed JSON, falls through to re-enable the inputs.
                         if (creds.login.isNotEmpty() && !password.isNullOrEmpty()) {
-                            setNavigationFocus(binding.biometryLogin, true)
+                            setNavigationFocus(binding.loginWithBiometry, true)
                             viewModel.login(this@RegisterSelectFragment, creds.login, password, null, true)
                             // Inputs stay disabled here; handleLoginResult re-enables them once
                             // the login finishes.
@@ -164,7 +164,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
         resetBiometryState()
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIntroJobEvent(event: ProjectJobs.IntroEvent) {
         mNavigationRouter.onShow()
     }
@@ -259,8 +259,8 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
         }
         // The button stays in its layout state when biometry is unavailable.
         if (biometryManager.isAvailable) {
-            ViewUtils.show(binding.biometryLogin)
-            binding.biometryLogin.setOnClickListener { v ->
+            ViewUtils.show(binding.loginWithBiometry)
+            binding.loginWithBiometry.setOnClickListener { v ->
                 startBiometricLogin(v)
             }
         }

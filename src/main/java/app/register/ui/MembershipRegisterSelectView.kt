@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import activityresult.ActivityResult
-import app.extras.hide
-import app.extras.setVisible
+import androidx.activity.result.ActivityResult
+import helpers.hide
+import helpers.setVisible
 import app.theme.Language
 import com.google.android.material.button.MaterialButton
 import config.AppSettings
@@ -21,9 +21,9 @@ import de.lorletec.ui.auth.fragment.LoginDialogFragment
 import de.lorletec.ui.auth.fragment.RegisterDialogFragment
 import de.lorletec.ui.webview.WebViewActivity
 import features.FeatureFlags
-import inject.Lazy2
+import dagger.Lazy as Lazy2
 import membership.MembershipNavigator
-import storage.Preferences
+import prefs.Preferences
 import web.UrlUtils
 
 /**

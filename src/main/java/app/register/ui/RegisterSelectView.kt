@@ -10,9 +10,9 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.extras.MessageUtils
-import app.extras.hide
-import app.extras.setVisible
-import app.extras.show
+import helpers.hide
+import helpers.setVisible
+import helpers.show
 import com.google.android.material.button.MaterialButton
 import config.AppConfiguration
 import config.AppSettings
@@ -24,8 +24,8 @@ import de.lorletec.ui.auth.fragment.RegisterFragment2
 import de.lorletec.ui.auth.fragment.RegisterTitles
 import de.lorletec.ui.auth.intro.IntroActivity
 import features.FeatureFlags
-import login.AuthViews
-import storage.Preferences
+import views.AuthViews
+import prefs.Preferences
 import utils.KeyboardUtils
 import utils.applyTextColor
 
@@ -184,7 +184,7 @@ open class RegisterSelectView(
      * Only MaterialButtons are handled. Showing remembers the button and its icon so hiding can
      * put that icon back. Hiding before any show does nothing.
      */
-    override fun showProgress(view: View, show: Boolean) {
+    override fun showProgress(view: View?, show: Boolean) {
         if (view is MaterialButton) {
             if (show) {
                 loginButton = view

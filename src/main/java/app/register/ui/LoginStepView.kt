@@ -16,20 +16,20 @@ import de.lorletec.databinding.FragmentRegisterSelectBinding
 import de.lorletec.ui.auth.AuthViewModel
 import events.AuthenticationEvent
 import app.extras.MessageUtils
-import app.extras.hide
-import app.extras.show
+import helpers.hide
+import helpers.show
 import app.extras.textOrNull
-import app.extras.visibility
+import helpers.setVisible as visibility
 import org.greenrobot.eventbus.ThreadMode
 import requests.LoginRequest
 import types.AuthType
-import util.ButtonStyles
-import util.EmailIntentHelper
-import util.KeyboardUtils
-import validation.ValidationUtils
+import utils.ButtonStyles
+import utils.EmailIntentHelper
+import utils.KeyboardUtils
+import helpers.ValidationUtils
 import views.AuthViews
 import wrappers.BooleanWrapper
-import yv.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class LoginStepView(
     binding: FragmentRegisterSelectBinding,
@@ -49,7 +49,7 @@ class LoginStepView(
             override fun handleOnBackPressed() {
                 if (currentMode == initialMode) {
                     isEnabled = false
-                    activity.onBackPressedDispatcher.k()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 } else {
                     resetForm()
                 }
@@ -126,24 +126,24 @@ class LoginStepView(
 
     private fun showPendingActivationDialog() {
         AlertDialog.Builder(fragment.requireContext())
-            .q(R.string.success)
-            .g(R.string.account_pending_activation)
-            .i(R.string.ok) { di, _ ->
+            .setTitle(R.string.success)
+            .setMessage(R.string.account_pending_activation)
+            .setNegativeButton(R.string.ok) { di, _ ->
                 di.dismiss()
                 // The email is copied into username before resetForm clears the email field.
                 binding.username.setText(binding.email.textOrNull)
                 resetForm()
             }
-            .n(R.string.open_email) { di, _ ->
+            .setPositiveButton(R.string.open_email) { di, _ ->
                 di.dismiss()
                 binding.username.setText(binding.email.textOrNull)
                 resetForm()
                 EmailIntentHelper.openEmailApp(fragment.activity)
             }
-            .t()
+            .show()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(event: AuthenticationEvent) {
         // If isLoading is true, inputs are re-enabled and nothing else happens. Otherwise a
         // Register event for an account that isn't activated shows the activation dialog. Inputs

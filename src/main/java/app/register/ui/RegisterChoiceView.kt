@@ -6,16 +6,16 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import appsettings.AppSettings
+import config.AppSettings
 import de.fitnessboxsub.R
 import de.lorletec.databinding.FragmentRegisterSelectBinding
 import de.lorletec.ui.auth.AuthViewModel
 import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment
 import de.lorletec.ui.webview.WebViewActivity
-import app.extras.setSizes
-import preferences.Preferences
-import util.DisplayUtils
-import util.KeyboardUtils
+import helpers.setHeight as setSizes
+import prefs.Preferences
+import utils.DisplayUtils
+import utils.KeyboardUtils
 
 open class RegisterChoiceView(binding: FragmentRegisterSelectBinding,
                          activity: FragmentActivity,
@@ -48,7 +48,7 @@ open class RegisterChoiceView(binding: FragmentRegisterSelectBinding,
     }
 
     private fun showLoginHelp() {
-        RegisterMagiclineFragment.showHelp(childFragmentManager)
+        RegisterMagiclineFragment.show(childFragmentManager)
     }
 
     private fun openMembership() {

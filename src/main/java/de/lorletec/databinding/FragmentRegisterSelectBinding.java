@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.BindingHolder;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -26,7 +26,7 @@ import de.fitnessboxsub.R;
  * fragment_register_select layout. Instances come only from bind, so every field is non-null once
  * one exists.
  */
-public final class FragmentRegisterSelectBinding implements BindingHolder {
+public final class FragmentRegisterSelectBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**

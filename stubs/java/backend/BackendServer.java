@@ -43,7 +43,7 @@ public final class BackendServer {
         void register(BackendServer server);
     }
 
-    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes());
+    static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes(), new ExternalLoginRoutes());
 
     /** Answers a request: the returned object goes back as JSON, null as an empty answer. */
     public interface Handler {
@@ -59,6 +59,15 @@ public final class BackendServer {
         public String query(String name) {
             String value = query.get(name);
             return value == null || value.isEmpty() ? null : value;
+        }
+    }
+
+    /** A web page a handler answers with, sent as HTML. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
         }
     }
 
@@ -129,6 +138,7 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 404;
         String answer = "";
+        String type = "application/json";
         String path = exchange.getRequestURI().getRawPath().replaceFirst("^/", "");
         try {
             for (Object[] route : routes) {
@@ -149,7 +159,8 @@ public final class BackendServer {
                 request.body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
                 Object result = ((Handler) route[3]).handle(request);
                 status = result == null ? 204 : 200;
-                answer = result == null ? "" : GSON.toJson(result);
+                answer = result == null ? "" : result instanceof Page ? ((Page) result).html : GSON.toJson(result);
+                type = result instanceof Page ? "text/html" : type;
                 break;
             }
         } catch (NotFound e) {
@@ -159,7 +170,7 @@ public final class BackendServer {
             answer = GSON.toJson(e.toString());
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,7 @@
 package events;
 
+import androidx.fragment.app.Fragment;
+
 /** What a job posts on the EventBus when it ends: its result, count and page, or the error it threw. */
 public class JobEvent<T> {
     public final String eventId;
@@ -15,5 +17,10 @@ public class JobEvent<T> {
     public JobEvent(int page, String eventId) {
         this.page = page;
         this.eventId = eventId;
+    }
+
+    /** Whether the receiver should leave the event alone: it has another event id, or the receiving fragment is gone. */
+    public boolean isNotFor(Object receiver, String eventId) {
+        return eventId == null || !eventId.equals(this.eventId) || receiver instanceof Fragment && !((Fragment) receiver).isAdded();
     }
 }

@@ -18,6 +18,7 @@ import config.AppSettings;
 import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
+import de.lorletec.core.api.interfaces.LucyApi;
 import de.lorletec.core.api.interfaces.PoiApi;
 import de.lorletec.core.api.service.NewsService;
 import de.lorletec.core.api.service.PoiService;
@@ -60,6 +61,7 @@ public final class AppInjector {
     /** The singletons by type, for the fields that no *Injector class fills. */
     private static final Map<Class<?>, Object> singletons = new HashMap<>();
     public static AppTheme theme;
+    public static LucyApi lucyApi;
 
     private AppInjector() {
     }
@@ -81,6 +83,7 @@ public final class AppInjector {
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
         language = add(Language.class, new Language());
         theme = add(AppTheme.class, new AppTheme(context, prefs));
+        lucyApi = add(LucyApi.class, retrofit.create(LucyApi.class));
     }
 
     private static <T> T add(Class<T> type, T value) {

@@ -1282,6 +1282,11 @@ public class AppTheme implements AppConfiguration {
         }
     }
 
+    /** The buttons and the checkbox of a login form in the theme's secondary colour. */
+    public void applyButtonColors(Context context, MaterialButton first, MaterialButton second, AppCompatCheckBox checkBox) {
+        applyTintToAll(secondaryColor, first, second, checkBox);
+    }
+
     /**
      * The secondary tint list is passed for every object, whatever color is given.
      */

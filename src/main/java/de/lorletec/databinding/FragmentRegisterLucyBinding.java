@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewbinding.BindingHolder;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -25,7 +25,7 @@ import de.fitnessboxsub.R;
  * fragment_register_lucy layout. The only path to an instance is bind, which rejects null views,
  * so every field is non-null once an instance exists.
  */
-public final class FragmentRegisterLucyBinding implements BindingHolder {
+public final class FragmentRegisterLucyBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppCompatImageButton backButton;

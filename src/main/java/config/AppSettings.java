@@ -1,9 +1,13 @@
 package config;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import app.StudioSettings;
 import de.lorletec.core.db.model.UserProfile;
+import features.FeatureFlags;
+import helper.LocaleUtils;
+import injection.AppInjector;
 import prefs.Preferences;
 import utils.StringUtils;
 
@@ -17,6 +21,9 @@ public class AppSettings {
     private static final String KEY_TEXTS = "texts";
 
     final Preferences prefs;
+    private final Features features = new Features();
+    private final UserSettings userSettings = new UserSettings();
+    private AppConfiguration configuration;
 
     public AppSettings(Preferences prefs) {
         this.prefs = prefs;
@@ -246,6 +253,65 @@ public class AppSettings {
         public void setCheckins(int checkinsNumber, int maximumCheckinsNumber) {
             this.checkinsNumber = checkinsNumber;
             this.maximumCheckinsNumber = maximumCheckinsNumber;
+        }
+    }
+
+    /** The look of the screens; the app's theme is created after the settings, so this is made on first use. */
+    public AppConfiguration getConfiguration() {
+        if (configuration == null) {
+            configuration = new AppConfiguration(AppInjector.theme);
+        }
+        return configuration;
+    }
+
+    public Features getFeatures() {
+        return features;
+    }
+
+    public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    /** The app's optional features, as FeatureFlags switches them. */
+    public static class Features {
+        public boolean enableKeiser() {
+            return FeatureFlags.enableKeiser;
+        }
+
+        /** The home screen's new design instead of the legacy one. */
+        public boolean newHomeDesign() {
+            return FeatureFlags.newHomeDesign;
+        }
+    }
+
+    /** The user's settings on this device. */
+    public static class UserSettings {
+        public TimeZone getTimeZone() {
+            return TimeZone.getDefault();
+        }
+    }
+
+    /** The app's language: the device's. */
+    public String getLanguage() {
+        return LocaleUtils.getLanguage();
+    }
+
+    public String getProjectId() {
+        return prefs.getProjectId();
+    }
+
+    public AiCampaign getAiCampaign() {
+        return new AiCampaign();
+    }
+
+    /** The AI campaign: a user who has had a training plan made has access to it. */
+    public class AiCampaign {
+        public boolean hasTrainingAccess() {
+            return prefs.getBoolean("ai_training_plan_generated");
+        }
+
+        public void setTrainingPlanGenerated(boolean generated) {
+            prefs.putBoolean("ai_training_plan_generated", generated);
         }
     }
 }

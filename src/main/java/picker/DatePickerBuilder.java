@@ -35,6 +35,11 @@ public final class DatePickerBuilder {
         return new DatePickerBuilder(fragmentManager);
     }
 
+    /** The same as create. */
+    public static DatePickerBuilder with(FragmentManager fragmentManager) {
+        return create(fragmentManager);
+    }
+
     public DatePickerBuilder timeZone(TimeZone timeZone) {
         this.timeZone = timeZone;
         return this;
@@ -44,6 +49,11 @@ public final class DatePickerBuilder {
     public DatePickerBuilder selectedDate(Date date) {
         this.selectedDate = date;
         return this;
+    }
+
+    /** The same as selectedDate. */
+    public DatePickerBuilder date(Date date) {
+        return selectedDate(date);
     }
 
     public DatePickerBuilder minDate(Calendar minDate) {

@@ -21,6 +21,11 @@ public class CalendarUtils {
         calendar.set(Calendar.MILLISECOND, 0);
     }
 
+    /** The same as saveDate. */
+    public static void resetTime(Calendar calendar) {
+        saveDate(calendar);
+    }
+
     public static String formatDate(Date date) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
     }

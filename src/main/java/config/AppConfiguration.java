@@ -1,10 +1,14 @@
 package config;
 
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.theme.AppTheme;
+import de.fitnessboxsub.R;
 import settings.Theme;
 
 /** The studio's configuration of the screens' look, as the app's theme gives it. */
@@ -16,8 +20,41 @@ public class AppConfiguration {
     }
 
     /** Whether the studio's theme styles the screens. */
-    public boolean isEnabled() {
+    public boolean isThemeEnabled() {
         return theme.isThemeEnabled();
+    }
+
+    public int primaryColor() {
+        return theme.getPrimaryColor();
+    }
+
+    public int accentColor() {
+        return theme.getAccentColor();
+    }
+
+    public ColorStateList colorStateList() {
+        return theme.getPrimaryTintList();
+    }
+
+    /** Tints the views (e.g. the icons of a form's fields) with the colour and list. */
+    public void applyThemeTo(int color, ColorStateList list, View... views) {
+        theme.applyTintList(color, list, (Object[]) views);
+    }
+
+    /** The colour resource of the fields' hints. */
+    public int hintRes() {
+        return R.color.hint_text;
+    }
+
+    /** Gives a form's button (and its checkboxes) the theme's primary colour. */
+    public void styleButton(MaterialButton button, CheckBox... checkBoxes) {
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), button);
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), (Object[]) checkBoxes);
+    }
+
+    /** Gives a form's field the theme's primary colour; none: nothing. */
+    public void styleField(EditText field) {
+        theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), field);
     }
 
     /** Tints a form's progress view and its button with the theme's colour. */
@@ -27,6 +64,6 @@ public class AppConfiguration {
 
     /** The theme of the home blocks; null while the studio's theme is off. */
     public Theme getTheme() {
-        return isEnabled() ? new Theme(theme.getTintColor()) : null;
+        return isThemeEnabled() ? new Theme(theme.getTintColor()) : null;
     }
 }

@@ -264,6 +264,10 @@ public class AppSettings {
         return configuration;
     }
 
+    public AppConfiguration configuration() {
+        return getConfiguration();
+    }
+
     public Features getFeatures() {
         return features;
     }

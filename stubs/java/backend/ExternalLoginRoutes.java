@@ -6,12 +6,14 @@ import java.util.List;
 import java.util.UUID;
 
 import backend.BackendServer.Page;
+import backend.BackendServer.Refused;
 import backend.BackendServer.Request;
 
 import static backend.BackendServer.text;
 
 /**
- * Logins through other accounts. LUCY, the studios' member system: its members (collection "lucy_members": studio
+ * Logins through other accounts. A social login (collection "social_tokens": "token" and the "email" it stands
+ * for) is linked to the account with that e-mail once its password is given. LUCY, the studios' member system: its members (collection "lucy_members": studio
  * "poi", "contract_number", "birthdate", and once registered "email" and "password") register for a LUCY login,
  * sign in on LUCY's login page of their studio and come back to the app with a token ("lucy_tokens") that logs
  * them in.
@@ -23,11 +25,10 @@ final class ExternalLoginRoutes implements BackendServer.Area {
     @Override
     public void register(BackendServer s) {
         s.route("GET", "pois/{poi}/lucy/login", r -> {
-            String poi = members(s, r.path.get("poi")).isEmpty() ? null : r.path.get("poi");
-            if (poi == null) {
-                throw new BackendServer.NotFound();
+            if (members(s, r.path.get("poi")).isEmpty()) {
+                throw new Refused(404, "This studio has no LUCY login.");
             }
-            return s.baseUrl() + "lucy/" + poi + "/page";
+            return s.baseUrl() + "lucy/" + r.path.get("poi") + "/page";
         });
         s.route("GET", "lucy/{poi}/page", r -> loginPage(""));
         s.route("GET", "lucy/{poi}/signin", r -> {
@@ -45,6 +46,45 @@ final class ExternalLoginRoutes implements BackendServer.Area {
             return new Page("<script>location.href='" + CALLBACK + text(token, "token") + "'</script>");
         });
         s.route("POST", "pois/{poi}/lucy/register", r -> registerMember(s, r));
+        s.route("POST", "auth/link", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject user = s.find("users", u -> same(text(u, "email"), text(body, "email"))).stream().findFirst()
+                    .filter(u -> text(u, "password") != null && text(u, "password").equals(text(body, "password")))
+                    .orElseThrow(() -> new Refused(401, "Wrong password."));
+            if (s.find("social_tokens", t -> same(text(t, "token"), text(body, "token")) && same(text(t, "email"), text(user, "email"))).isEmpty()) {
+                throw new Refused(401, "The social login could not be confirmed.");
+            }
+            user.addProperty("social_token", text(body, "token"));
+            return account(user);
+        });
+        s.route("POST", "auth/token", r -> tokenLogin(s, r.body.getAsJsonObject()));
+    }
+
+    /**
+     * A token is good once, for its studio; an external one is LUCY's, the others the backend's own ("login_tokens").
+     * The account with the token's e-mail, made on its first login.
+     */
+    private static JsonObject tokenLogin(BackendServer s, JsonObject body) {
+        String tokens = body.has("external") && body.get("external").getAsBoolean() ? "lucy_tokens" : "login_tokens";
+        JsonObject token = s.find(tokens, t -> same(text(t, "token"), text(body, "token")) && same(text(t, "poi"), text(body, "poi")))
+                .stream().findFirst().orElseThrow(() -> new Refused(401, "The login has expired. Please log in again."));
+        s.data(tokens).remove(token);
+        JsonObject user = s.find("users", u -> same(text(u, "email"), text(token, "email"))).stream().findFirst().orElseGet(() -> {
+            JsonObject created = new JsonObject();
+            created.addProperty("_id", "user-" + UUID.randomUUID());
+            created.addProperty("email", text(token, "email"));
+            s.data("users").add(created);
+            return created;
+        });
+        return account(user);
+    }
+
+    /** The account without its secrets. */
+    private static JsonObject account(JsonObject user) {
+        JsonObject account = user.deepCopy();
+        account.remove("password");
+        account.remove("login_code");
+        return account;
     }
 
     /** The member with the contract number and birth date gets a LUCY login; its password goes out by mail. */
@@ -53,7 +93,7 @@ final class ExternalLoginRoutes implements BackendServer.Area {
         JsonObject member = members(s, r.path.get("poi")).stream()
                 .filter(m -> same(text(m, "contract_number"), text(body, "contract_number"))
                         && same(text(m, "birthdate"), text(body, "birthdate")) && !m.has("email"))
-                .findFirst().orElseThrow(BackendServer.NotFound::new);
+                .findFirst().orElseThrow(() -> new Refused(404, "No contract with this number and birth date, or it has a LUCY login already."));
         member.addProperty("email", text(body, "email"));
         member.addProperty("opt_in", body.get("opt_in").getAsBoolean());
         member.addProperty("password", UUID.randomUUID().toString().substring(0, 8));

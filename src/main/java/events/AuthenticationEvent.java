@@ -1,6 +1,7 @@
 package events;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,5 +45,17 @@ public class AuthenticationEvent extends JobEvent<Boolean> {
             }
         }
         return message != null ? message : context == null ? null : context.getString(R.string.auth_error);
+    }
+
+    /** The same as result(): no error. */
+    public boolean isSuccess() {
+        return result();
+    }
+
+    /** Shows the error, if the job had one, as a toast. */
+    public void showError(Context context) {
+        if (error != null && context != null) {
+            Toast.makeText(context, describe(context), Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -40,6 +40,10 @@ import de.lorletec.core.jobs.poi.PoiTitlesJob;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisInjector;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisJob;
 import de.lorletec.ui.auth.fragment.EventFieldInjector;
+import de.lorletec.ui.auth.fragment.LinkAccountsDialogFragment;
+import de.lorletec.ui.auth.fragment.LinkAccountsDialogInjector;
+import de.lorletec.ui.auth.fragment.LucyRegisterFragment;
+import de.lorletec.ui.auth.fragment.LucyRegisterFragmentInjector;
 import de.lorletec.ui.auth.fragment.PasswordRecoveryDialog;
 import de.lorletec.ui.auth.fragment.RegisterFieldInjector;
 import de.lorletec.ui.auth.fragment.RegisterFragment2;
@@ -134,6 +138,11 @@ public final class AppInjector {
             TermsFieldInjector.injectSettings((RegisterMagiclineFragment) target, settings);
         } else if (target instanceof PasswordRecoveryDialog) {
             RegisterFieldInjector.injectConfiguration((PasswordRecoveryDialog) target, theme);
+        } else if (target instanceof LucyRegisterFragment) {
+            LucyRegisterFragmentInjector.injectAppTheme((LucyRegisterFragment) target, theme);
+            LucyRegisterFragmentInjector.injectPreferences((LucyRegisterFragment) target, prefs);
+        } else if (target instanceof LinkAccountsDialogFragment) {
+            LinkAccountsDialogInjector.injectJobManager((LinkAccountsDialogFragment) target, jobManager);
         }
         fill(target);
     }

@@ -19,7 +19,10 @@ import injection.AppInjector;
 public abstract class BaseBindingDialogFragment<B extends ViewBinding> extends DialogFragment {
     protected B binding;
 
-    public abstract String getTitle();
+    /** The dialog's title; none by default. */
+    public String getTitle() {
+        return null;
+    }
 
     protected abstract void inflateBinding(LayoutInflater inflater, ViewGroup container);
 

@@ -12,7 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.UUID;
+
+import de.fitnessboxsub.R;
 import injection.AppInjector;
+import jobqueue.JobManager;
 
 /**
  * A screen showing the binding B that inflateBinding creates; the fields are injected on attach,
@@ -21,10 +25,26 @@ import injection.AppInjector;
 public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
     protected B binding;
     protected EventBus bus;
+    protected JobManager jobManager;
+    /** The event id of the jobs this screen queues, its own. */
+    protected final String jobTag = getClass().getSimpleName() + "-" + UUID.randomUUID();
 
     protected abstract void inflateBinding(LayoutInflater inflater, ViewGroup container);
 
     protected abstract void applyTheme();
+
+    /** The screen's title; none by default. */
+    public String getTitle() {
+        return null;
+    }
+
+    /** Shows or hides the layout's progress view (id progress), where it has one. */
+    protected void showProgress(boolean show) {
+        View progress = getView() == null ? null : getView().findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -21,4 +21,12 @@ public interface AuthApi {
     /** Sends the mail to set a new password. */
     @POST("auth/reset")
     Void resetPassword(@Query("email") String email);
+
+    /** Links a social login (token) to the account with the e-mail, whose password proves it is the user's. */
+    @POST("auth/link")
+    UserProfile linkAccounts(@Body JsonObject request);
+
+    /** Logs in with the token a login page handed over (token, poi; external: LUCY's). */
+    @POST("auth/token")
+    UserProfile tokenLogin(@Body JsonObject request);
 }

@@ -3,16 +3,20 @@ package de.lorletec.ui.auth.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
+import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.theme.AppTheme
 import config.AppConfiguration
 import config.AppSettings
 import de.fitnessboxsub.R
@@ -40,6 +44,21 @@ object TosLinkHelper {
     fun bindTosLink(activity: ComponentActivity, configuration: AppConfiguration, text: TextView) {
         val color = if (configuration.isThemeEnabled) configuration.primaryColor() else ContextCompat.getColor(activity, R.color.primary)
         setTerms(activity, text, true, color)
+    }
+
+    /** The terms line of a screen with its own header, its links in the theme's colour while the theme is on. */
+    @JvmStatic
+    fun applyHeaderTheme(activity: FragmentActivity?, theme: AppTheme, text: TextView) {
+        activity ?: return
+        setTerms(activity, text, true, if (theme.isThemeEnabled) theme.primaryColor else ContextCompat.getColor(activity, R.color.primary))
+    }
+
+    /** The two lines under a form give way on a short screen (e.g. a phone held sideways). */
+    @JvmStatic
+    fun adjustHeader(res: Resources, first: AppCompatTextView, second: AppCompatTextView) {
+        val visibility = if (res.configuration.screenHeightDp < 480) View.GONE else View.VISIBLE
+        first.visibility = visibility
+        second.visibility = visibility
     }
 
     /** Into the app as a guest: no signed-in user, the home screen instead of this one. */

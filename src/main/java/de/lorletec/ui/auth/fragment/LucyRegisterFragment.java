@@ -79,17 +79,17 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
 
         // These use touch listeners, not click listeners. The handlers act only on ACTION_UP and
         // report the event as consumed only then.
-        binding.p.setOnTouchListener((v, event) -> onPoiTouch(v, event));
-        binding.c.setOnTouchListener((v, event) -> onBirthdateTouch(v, event));
-        binding.b.setOnClickListener(this::onBackClick);
-        binding.o.setOnClickListener(this::onRegisterClick);
-        binding.m.setOnClickListener(this::onLoginClick);
+        binding.studio.setOnTouchListener((v, event) -> onPoiTouch(v, event));
+        binding.birthdate.setOnTouchListener((v, event) -> onBirthdateTouch(v, event));
+        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.register.setOnClickListener(this::onRegisterClick);
+        binding.login.setOnClickListener(this::onLoginClick);
     }
 
     @Override
     protected void applyTheme() {
-        TosLinkHelper.applyHeaderTheme(getActivity(), appTheme, binding.q);
-        TosLinkHelper.adjustHeader(getResources(), binding.s, binding.t);
+        TosLinkHelper.applyHeaderTheme(getActivity(), appTheme, binding.termsOfService);
+        TosLinkHelper.adjustHeader(getResources(), binding.titleBottom1, binding.titleBottom2);
         // Without a theme only the picker color is set. Button colors and the logo stay as laid
         // out.
         if (!appTheme.isThemeEnabled()) {
@@ -97,9 +97,9 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
             return;
         }
         color = appTheme.getSecondaryColor();
-        appTheme.applyButtonColors(getContext(), binding.o, binding.m, binding.n);
+        appTheme.applyButtonColors(getContext(), binding.register, binding.login, binding.privacy);
 
-        binding.f.setImageBitmap(appTheme.loginLogo);
+        binding.logo.setImageBitmap(appTheme.loginLogo);
     }
 
     private boolean onPoiTouch(View v, MotionEvent event) {
@@ -137,9 +137,9 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
         }
 
         FragmentActivity a = getActivity();
-        // c1() is called only while the host activity exists and is not finishing.
+        // popBackStack() is called only while the host activity exists and is not finishing.
         if (a != null && !a.isFinishing()) {
-            a.getSupportFragmentManager().c1();
+            a.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -167,8 +167,8 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
         // onSuccess enables them again.
         step = 2;
         updateVisibility();
-        binding.o.setEnabled(false);
-        binding.m.setEnabled(false);
+        binding.register.setEnabled(false);
+        binding.login.setEnabled(false);
         showProgress(true);
 
         // Operation 1 needs only the poiId. Its response is opened in a WebViewDialog with this
@@ -200,7 +200,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     }
 
     private void register() {
-        String email = binding.e.getText().toString();
+        String email = binding.email.getText().toString();
         // Checks run in the order email, contract number, birthdate. The first failure shows a
         // toast and nothing is queued.
         if (!ValidationUtils.isValidEmail(email)) {
@@ -208,7 +208,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
             return;
         }
 
-        String contractNumber = binding.d.getText().toString();
+        String contractNumber = binding.contractNumber.getText().toString();
         if (StringUtils.isEmpty(contractNumber)) {
             Toast.makeText(getActivity(), getString(R.string.please_fill_contract_number), Toast.LENGTH_SHORT).show();
             return;
@@ -218,18 +218,18 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
             return;
         }
 
-        binding.o.setEnabled(false);
-        binding.m.setEnabled(false);
+        binding.register.setEnabled(false);
+        binding.login.setEnabled(false);
         showProgress(true);
 
-        // Operation 2 carries the form data. The opt-in is binding.n's checked state at submit
+        // Operation 2 carries the form data. The opt-in is binding.privacy's checked state at submit
         // time.
         jobManager.addJob(LucyJob.builder(jobTag)
                 .operation(2)
                 .contractNumber(contractNumber)
                 .birthdate(birthdate)
                 .email(email)
-                .optIn(binding.n.isChecked())
+                .optIn(binding.privacy.isChecked())
                 .poiId(poiId)
                 .build());
     }
@@ -241,7 +241,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
         // The time is reset before the Date is stored, so the job receives this normalised value.
         CalendarUtils.resetTime(date);
         birthdate = date.getTime();
-        binding.c.setText(CalendarUtils.formatDate(birthdate));
+        binding.birthdate.setText(CalendarUtils.formatDate(birthdate));
     }
 
     private void updateVisibility() {
@@ -249,18 +249,18 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
         switch (step) {
             case 2:
             case 0:
-                binding.m.setVisibility(View.VISIBLE);
-                binding.e.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
-                binding.c.setVisibility(View.GONE);
-                binding.n.setVisibility(View.GONE);
+                binding.login.setVisibility(View.VISIBLE);
+                binding.email.setVisibility(View.GONE);
+                binding.contractNumber.setVisibility(View.GONE);
+                binding.birthdate.setVisibility(View.GONE);
+                binding.privacy.setVisibility(View.GONE);
                 break;
             case 1:
-                binding.m.setVisibility(View.GONE);
-                binding.e.setVisibility(View.VISIBLE);
-                binding.d.setVisibility(View.VISIBLE);
-                binding.c.setVisibility(View.VISIBLE);
-                binding.n.setVisibility(View.VISIBLE);
+                binding.login.setVisibility(View.GONE);
+                binding.email.setVisibility(View.VISIBLE);
+                binding.contractNumber.setVisibility(View.VISIBLE);
+                binding.birthdate.setVisibility(View.VISIBLE);
+                binding.privacy.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -305,7 +305,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.p.setText(poiTitle);
+        binding.studio.setText(poiTitle);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
             if (!StringUtils.isEmpty(poi)) {
                 poiId = poi;
                 poiTitle = data.getStringExtra("EXTRA_POI_TITLE");
-                binding.p.setText(poiTitle);
+                binding.studio.setText(poiTitle);
             }
         }
     }
@@ -361,8 +361,8 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     public void onLucyJobEvent(LucyJob.Event e) {
         // Controls and progress are reset before the tag check, so every LucyJob.Event re-enables
         // them.
-        binding.o.setEnabled(true);
-        binding.m.setEnabled(true);
+        binding.register.setEnabled(true);
+        binding.login.setEnabled(true);
         showProgress(false);
         if (e.isNotFor(this, jobTag)) return;
 
@@ -391,8 +391,8 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
         // Without a token or a poiId, no login is attempted and the controls are handed back.
         // Example: "/abc" continues as "abc"; only one leading slash is removed.
         if (StringUtils.isEmpty(token) || StringUtils.isEmpty(poiId)) {
-            binding.o.setEnabled(true);
-            binding.m.setEnabled(true);
+            binding.register.setEnabled(true);
+            binding.login.setEnabled(true);
             showProgress(false);
             return;
         }

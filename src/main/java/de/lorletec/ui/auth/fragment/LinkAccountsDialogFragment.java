@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.fitnessboxsub.R;
 import de.lorletec.core.jobs.auth.LinkAccountsJob;
@@ -28,7 +28,7 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
     @Override
     protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentDialogLinkAccountsBinding.inflate(inflater, container, false);
-        binding.b.setOnClickListener(this::onConfirmClick);
+        binding.confirm.setOnClickListener(this::onConfirmClick);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
     public void onStart() {
         super.onStart();
         // safety check
-        Dialog dialog = u0();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Full width, with the height taken from the content.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -54,8 +54,8 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.d.setText(buildMessage(getArguments().getString("TAG_NAME"), getArguments().getString("TAG_MAIL")));
-        AuthViews.setOnDoneAction(binding.c, () -> LinkAccountsDialogFragment.this.linkAccount());
+        binding.text.setText(buildMessage(getArguments().getString("TAG_NAME"), getArguments().getString("TAG_MAIL")));
+        AuthViews.setOnDoneAction(binding.password, () -> LinkAccountsDialogFragment.this.linkAccount());
     }
 
     private void onConfirmClick(View view) {
@@ -64,11 +64,11 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
 
     private void linkAccount() {
         // Disabled first, so the confirm view cannot be tapped again for the same dialog.
-        binding.b.setEnabled(false);
+        binding.confirm.setEnabled(false);
         Bundle b = getArguments();
 
-        jobManager.addJob(new LinkAccountsJob(b.getString("TAG_ACCESS_TOKEN"), b.getString("TAG_MAIL"), binding.c.getText().toString(), b.getString("TAG_EVENT_ID")));
-        r0();
+        jobManager.addJob(new LinkAccountsJob(b.getString("TAG_ACCESS_TOKEN"), b.getString("TAG_MAIL"), binding.password.getText().toString(), b.getString("TAG_EVENT_ID")));
+        dismiss();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
     /**
      * The argument keys written here are the ones read in onViewCreated and linkAccount.
      */
-    public static void show(i0_2 fm, String token, String name, String mail, String eventId) {
+    public static void show(FragmentManager fm, String token, String name, String mail, String eventId) {
         LinkAccountsDialogFragment dialog = new LinkAccountsDialogFragment();
         Bundle args = new Bundle();
         args.putString("TAG_ACCESS_TOKEN", token);
@@ -91,6 +91,6 @@ public class LinkAccountsDialogFragment extends BaseBindingDialogFragment<Fragme
         args.putString("TAG_MAIL", mail);
         args.putString("TAG_EVENT_ID", eventId);
         dialog.setArguments(args);
-        dialog.G0(fm, "TAG_LINK_FRAGMENT");
+        dialog.show(fm, "TAG_LINK_FRAGMENT");
     }
 }

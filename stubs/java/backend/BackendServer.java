@@ -44,7 +44,7 @@ public final class BackendServer {
     }
 
     static final List<Area> AREAS = List.of(new PoiRoutes(), new NewsRoutes(), new ExerciseRoutes(), new ProfileRoutes(), new AuthRoutes(),
-            new IntroRoutes());
+            new ExternalLoginRoutes(), new IntroRoutes());
 
     /** Answers a request: the returned object goes back as JSON, null as an empty answer. */
     public interface Handler {
@@ -60,6 +60,15 @@ public final class BackendServer {
         public String query(String name) {
             String value = query.get(name);
             return value == null || value.isEmpty() ? null : value;
+        }
+    }
+
+    /** A web page a handler answers with, sent as HTML. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
         }
     }
 
@@ -140,6 +149,7 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 404;
         String answer = "";
+        String type = "application/json";
         String path = exchange.getRequestURI().getRawPath().replaceFirst("^/", "");
         try {
             for (Object[] route : routes) {
@@ -160,7 +170,8 @@ public final class BackendServer {
                 request.body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
                 Object result = ((Handler) route[3]).handle(request);
                 status = result == null ? 204 : 200;
-                answer = result == null ? "" : GSON.toJson(result);
+                answer = result == null ? "" : result instanceof Page ? ((Page) result).html : GSON.toJson(result);
+                type = result instanceof Page ? "text/html" : type;
                 break;
             }
         } catch (NotFound e) {
@@ -173,7 +184,7 @@ public final class BackendServer {
             answer = GSON.toJson(e.toString());
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

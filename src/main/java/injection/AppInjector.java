@@ -21,6 +21,7 @@ import de.lorletec.beacons.ui.SearchHrActivity;
 import de.lorletec.beacons.ui.SearchHrActivityInjector;
 import de.lorletec.core.api.ApiClient;
 import de.lorletec.core.api.interfaces.AuthApi;
+import de.lorletec.core.api.interfaces.LucyApi;
 import de.lorletec.core.api.interfaces.PoiApi;
 import de.lorletec.core.api.interfaces.ProjectApi;
 import de.lorletec.core.api.service.ExerciseService;
@@ -43,6 +44,10 @@ import de.lorletec.core.jobs.poi.PoiTitlesJob;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisInjector;
 import de.lorletec.core.jobs.poi.SyncFavoritePoisJob;
 import de.lorletec.ui.auth.fragment.EventFieldInjector;
+import de.lorletec.ui.auth.fragment.LinkAccountsDialogFragment;
+import de.lorletec.ui.auth.fragment.LinkAccountsDialogInjector;
+import de.lorletec.ui.auth.fragment.LucyRegisterFragment;
+import de.lorletec.ui.auth.fragment.LucyRegisterFragmentInjector;
 import de.lorletec.ui.auth.fragment.PasswordRecoveryDialog;
 import de.lorletec.ui.auth.fragment.RegisterFieldInjector;
 import de.lorletec.ui.auth.fragment.RegisterFragment2;
@@ -72,6 +77,7 @@ public final class AppInjector {
     /** The singletons by type, for the fields that no *Injector class fills. */
     private static final Map<Class<?>, Object> singletons = new HashMap<>();
     public static AppTheme theme;
+    public static LucyApi lucyApi;
 
     private AppInjector() {
     }
@@ -97,6 +103,7 @@ public final class AppInjector {
         add(ProjectApi.class, retrofit.create(ProjectApi.class));
         add(BusManager.class, new BusManager(context, bus, jobManager));
         theme = add(AppTheme.class, new AppTheme(context, prefs));
+        lucyApi = add(LucyApi.class, retrofit.create(LucyApi.class));
     }
 
     private static <T> T add(Class<T> type, T value) {
@@ -137,6 +144,11 @@ public final class AppInjector {
             TermsFieldInjector.injectSettings((RegisterMagiclineFragment) target, settings);
         } else if (target instanceof PasswordRecoveryDialog) {
             RegisterFieldInjector.injectConfiguration((PasswordRecoveryDialog) target, theme);
+        } else if (target instanceof LucyRegisterFragment) {
+            LucyRegisterFragmentInjector.injectAppTheme((LucyRegisterFragment) target, theme);
+            LucyRegisterFragmentInjector.injectPreferences((LucyRegisterFragment) target, prefs);
+        } else if (target instanceof LinkAccountsDialogFragment) {
+            LinkAccountsDialogInjector.injectJobManager((LinkAccountsDialogFragment) target, jobManager);
         }
         fill(target);
     }

@@ -13,7 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
+import java.util.UUID;
 
+import de.fitnessboxsub.R;
 import injection.AppInjector;
 import jobqueue.JobManager;
 import tracking.Tracker;
@@ -29,6 +31,8 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
     protected JobManager jobManager;
     /** The id of the events of the jobs this screen queues. */
     protected String eventId;
+    /** The event id of the jobs this screen queues, its own. */
+    protected final String jobTag = getClass().getSimpleName() + "-" + UUID.randomUUID();
 
     @SuppressWarnings("unchecked")
     protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
@@ -50,6 +54,19 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
     /** The name the screen is tracked by when shown; null: not tracked. */
     public String getScreenName() {
         return null;
+    }
+
+    /** The screen's title; none by default. */
+    public String getTitle() {
+        return null;
+    }
+
+    /** Shows or hides the layout's progress view (id progress), where it has one. */
+    protected void showProgress(boolean show) {
+        View progress = getView() == null ? null : getView().findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

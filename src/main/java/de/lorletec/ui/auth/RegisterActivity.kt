@@ -1,6 +1,5 @@
 package de.lorletec.ui.auth
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
@@ -8,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.extras.MessageUtils
 import de.fitnessboxsub.R
-import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.RegisterFragment
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import java.util.UUID
@@ -27,8 +25,7 @@ class RegisterActivity : AuthActivity() {
         }
         ViewModelProvider(this)[AuthViewModel::class.java].observeLoginResult(this) { result ->
             if (result.isSuccess) {
-                startActivity(Intent(this, MainActivity::class.java))
-                finish()
+                onAuthenticated(false, true)
             } else {
                 MessageUtils.showToast(this, result.getErrorMessage(this))
             }

@@ -2,12 +2,14 @@ package de.lorletec;
 
 import android.app.Application;
 
-import injection.AppInjector;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import injection.AppComponentFactory;
 
 public class LorleTecApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppInjector.init(this);
+        new AppComponentFactory().create(this, ProcessLifecycleOwner.get().getLifecycle(), getResources()).inject(this);
     }
 }

@@ -673,7 +673,7 @@ public interface AppComponent {
     void inject(LivestreamsFilterActivity target);
     void inject(de.lorletec.ui.home.blocks.ai.AiWorkoutFragment target);
     void inject(qrcode.QrCodeFragment target);
-    void inject(training.TrainingHistoryFragment target);
+    void inject(de.lorletec.ui.home.training.TrainingHistoryFragment target);
     void inject(de.lorletec.ui.professionals.ProfessionalsFragment target);
     void inject(de.lorletec.core.jobs.advert.GetAdvertsJob target);
     void inject(de.lorletec.ui.messages.GroupCreateFragment target);
@@ -748,6 +748,6 @@ public interface AppComponent {
      */
     interface Factory {
         // Creates the component bound to the given context, lifecycle object and resources.
-        AppComponent create(Context context, androidx.lifecycle.r lifecycle, Resources resources);
+        AppComponent create(Context context, androidx.lifecycle.Lifecycle lifecycle, Resources resources);
     }
 }

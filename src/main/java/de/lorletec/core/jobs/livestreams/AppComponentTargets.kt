@@ -1,0 +1,7 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package de.lorletec.core.jobs.livestreams
+
+class GetLivestreamJob
+class GetLivestreamUsersJob
+class GetLivestreamsJob
+class JoinLivestreamJob

@@ -1,0 +1,6 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package de.lorletec.core.notifications
+
+class FCMService
+class NotificationActionsBroadcast
+class RegisterDeviceForPNsJob

@@ -1,0 +1,8 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package de.lorletec.ui.home
+
+class HomeBlocksFragment
+class HomeCoursesFragment
+class HomeFeedFragment
+class HomeFragment
+class HomeNewsFragment

@@ -1,0 +1,8 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package de.lorletec.ui.messages
+
+class ChatActivity
+class ConversationsFragment
+class GroupCreateFragment
+class MessagesFragment
+class VideoChat

@@ -1,0 +1,6 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package de.lorletec.ui.videos
+
+class FullScreenPlayerActivity
+class VideoActivity
+class VideoAdapter

@@ -1,0 +1,4 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package goals
+
+class GoalsFragment

@@ -1,0 +1,5 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package training
+
+class TrainingPlanFragment
+class TrainingSessionFragment

@@ -1,0 +1,6 @@
+// Parts of the larger app that AppComponent names, with nothing to inject in this part.
+package workouts
+
+class WorkoutDetailFragment
+class WorkoutListFragment
+class WorkoutPlayerFragment

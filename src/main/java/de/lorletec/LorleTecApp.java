@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import injection.AppInjector;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import injection.AppComponentFactory;
 
 public class LorleTecApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppInjector.init(this);
+        new AppComponentFactory().create(this, ProcessLifecycleOwner.get().getLifecycle(), getResources()).inject(this);
     }
 
     /** Starts the app anew from its launcher screen. */

@@ -3,4 +3,3 @@ package de.lorletec.ui.webview
 
 class BookingWebViewFragment
 class PaymentWebViewFragment
-class WebViewFragment

@@ -1,4 +1,0 @@
-// Parts of the larger app that AppComponent names, with nothing to inject in this part.
-package de.lorletec.ui.auth.intro
-
-class IntroActivity

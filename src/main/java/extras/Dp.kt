@@ -1,7 +1,7 @@
 package extras
 
 import androidx.fragment.app.Fragment
-import kotlin.math.roundToInt
+import utils.KeyboardUtils
 
 /** [dp] in pixels of this fragment's screen. */
-fun Fragment.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+fun Fragment.dpToPx(dp: Int): Int = KeyboardUtils.dpToPx(resources, dp)

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding
 
 /** A fragment whose view is the root of the binding that [createBinding] sets. */
 abstract class BaseBindingFragment<B : ViewBinding> : Fragment() {
-    /** The name the screen is known by. */
     abstract val screenName: String?
 
     protected lateinit var binding: B

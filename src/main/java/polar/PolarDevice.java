@@ -11,7 +11,7 @@ import sensors.HrSensor;
 
 /** A Polar heart-rate sensor, named "Polar <model> <device id>". */
 public class PolarDevice implements HrSensor {
-    public static final ParcelUuid HEART_RATE_SERVICE = ParcelUuid.fromString("0000180d-0000-1000-8000-00805f9b34fb");
+    private static final ParcelUuid HEART_RATE_SERVICE = ParcelUuid.fromString("0000180d-0000-1000-8000-00805f9b34fb");
 
     private final String name;
     private final String deviceId;

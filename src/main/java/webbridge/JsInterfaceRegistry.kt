@@ -7,7 +7,6 @@ import jsbridge.WebAppJsInterface
 
 /** Ties each page bridge to the screen that owns it: when the owner is destroyed the bridge is released. */
 object JsInterfaceRegistry {
-    @JvmStatic
     fun register(jsInterface: WebAppJsInterface, owner: LifecycleOwner) {
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) jsInterface.release()

@@ -167,17 +167,14 @@ abstract class DialogUtils<B : ViewBinding> : Fragment() {
         setupJsBridge(webView)
     }
 
-    /** Shows or hides the page's progress bar. */
     fun showProgress(show: Boolean) {
         progressBar?.isVisible = show
     }
 
-    /** Loads the page in the WebView. */
     fun openUrl(url: String) {
         webView?.loadUrl(url)
     }
 
-    /** Opens the address outside the app. */
     fun gotoUrl(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }

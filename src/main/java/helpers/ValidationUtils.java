@@ -43,9 +43,4 @@ public final class ValidationUtils {
         }
         return true;
     }
-
-    /** The new account of the login-only screen: checked as a registration. */
-    public static boolean validateInputs(Context context, String username, EditText email, EditText password) {
-        return validateRegistration(context, username, email, password);
-    }
 }

@@ -36,10 +36,6 @@ public final class AuthViews {
         terms.setOnCheckedChangeListener((cb, checked) -> button.setEnabled(checked));
     }
 
-    public static void setOnImeDone(EditText field, Runnable action) {
-        setOnDoneAction(field, action);
-    }
-
     /** The login screen's button: with the studio's own terms, gated by the terms checkbox as on the login-only screen. */
     public static void setupLoginButton(Activity activity, View root, View button, View padding) {
         if (FeatureFlags.customTerms) setupLoginScreen(activity, root, button, padding);

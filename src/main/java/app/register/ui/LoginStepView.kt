@@ -104,7 +104,7 @@ class LoginStepView(
         // they stay disabled until onAuthenticationEvent.
         setInputsEnabled(false)
 
-        if (ValidationUtils.validateInputs(
+        if (ValidationUtils.validateRegistration(
                 activity,
                 username,
                 binding.email,
@@ -220,7 +220,7 @@ class LoginStepView(
                     R.color.register_button_text_color
                 )
                 val spec =
-                    ButtonStyles.circularSpec(progress.context, attr)
+                    ButtonStyles.create(progress.context, attr)
                 val d = IndeterminateDrawable.createCircularDrawable(progress.context, spec)
                 d.setVisible(true, true)
                 progress.setImageDrawable(d)
@@ -240,7 +240,7 @@ class LoginStepView(
 
         if (!isInitial) {
             // In login mode, the IME done action on the password field does nothing.
-            AuthViews.setOnImeDone(binding.password) { }
+            AuthViews.setOnDoneAction(binding.password) { }
         }
 
         // Login and forgot-password show only on the first screen; email and back show only in

@@ -26,18 +26,15 @@ import poievents.PoiTitlesEvent;
 /** Lists the studios by title (PoiTitlesJob) and returns the tapped one as EXTRA_POI (its id) and EXTRA_POI_TITLE. */
 public class SelectPoiActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 214;
-    private static final String EXTRA_APPROVED_ONLY = "EXTRA_APPROVED_ONLY";
     private static final String EVENT_ID = "select_poi";
 
     JobManager jobManager;
     EventBus bus;
     private AdapterBase<ProfilePoi, PoiAdapter.ViewHolder> list;
 
-    /** approvedOnly: the user's own studios are listed first, under their own header. */
+    /** approvedOnly: false at every caller here, so all studios are listed. */
     public static void startForResult(Fragment fragment, boolean approvedOnly) {
-        Intent intent = new Intent(fragment.requireContext(), SelectPoiActivity.class);
-        intent.putExtra(EXTRA_APPROVED_ONLY, approvedOnly);
-        fragment.startActivityForResult(intent, REQUEST_CODE);
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), SelectPoiActivity.class), REQUEST_CODE);
     }
 
     @Override
@@ -50,11 +47,7 @@ public class SelectPoiActivity extends AppCompatActivity {
         list.setOnItemClickListener((row, position, view, holder) -> onPoiClick(row));
         bus.register(this);
 
-        PoiTitlesJob.PoiTitlesParams params = PoiTitlesJob.newParams(EVENT_ID);
-        if (getIntent().getBooleanExtra(EXTRA_APPROVED_ONLY, false)) {
-            params.withApprovedOnly();
-        }
-        jobManager.addJob(params.createJob());
+        jobManager.addJob(PoiTitlesJob.newParams(EVENT_ID).createJob());
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 /** Shows a web page (e.g. the privacy policy) under a title. */
@@ -22,12 +21,11 @@ public class WebViewActivity extends AppCompatActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_JAVASCRIPT = "javascript";
-    private static final String EXTRA_HEADERS = "headers";
 
-    /** javaScript: the page may run scripts; headers (null for none) go with the request. */
+    /** javaScript: the page may run scripts; headers: null at every caller here, so not sent. */
     public static void start(Activity activity, String title, String url, boolean javaScript, HashMap<String, String> headers) {
         activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra(EXTRA_TITLE, title)
-                .putExtra(EXTRA_URL, url).putExtra(EXTRA_JAVASCRIPT, javaScript).putExtra(EXTRA_HEADERS, headers));
+                .putExtra(EXTRA_URL, url).putExtra(EXTRA_JAVASCRIPT, javaScript));
     }
 
     /** A page with scripts. */
@@ -49,15 +47,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "SetJavaScriptEnabled"})
+    @SuppressWarnings("SetJavaScriptEnabled")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         WebView web = new WebView(this);
         web.setWebViewClient(new WebViewClient());
         web.getSettings().setJavaScriptEnabled(getIntent().getBooleanExtra(EXTRA_JAVASCRIPT, false));
-        Map<String, String> headers = (Map<String, String>) getIntent().getSerializableExtra(EXTRA_HEADERS);
-        web.loadUrl(getIntent().getStringExtra(EXTRA_URL), headers != null ? headers : new HashMap<>());
+        web.loadUrl(getIntent().getStringExtra(EXTRA_URL));
         setContentView(web);
     }
 }

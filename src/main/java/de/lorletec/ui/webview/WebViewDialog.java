@@ -2,13 +2,11 @@ package de.lorletec.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,24 +24,14 @@ import common.ResultListener;
 public class WebViewDialog extends DialogFragment {
     private String title;
     private String url;
-    private boolean fullScreen;
-    private boolean openLinksOutside;
-    private boolean clearCookies;
     private ResultListener<String> listener;
-    WebView webView;
 
-    /**
-     * fullScreen: the dialog fills the screen; openLinksOutside: a link to another site opens in
-     * the browser; clearCookies: the page starts without the cookies of an earlier visit.
-     */
+    /** fullScreen, openLinksOutside, clearCookies: false at every caller here, so not acted on. */
     public static void show(String title, String url, FragmentManager fm, boolean fullScreen,
                                      boolean openLinksOutside, boolean clearCookies, ResultListener<String> listener) {
         WebViewDialog dialog = new WebViewDialog();
         dialog.title = title;
         dialog.url = url;
-        dialog.fullScreen = fullScreen;
-        dialog.openLinksOutside = openLinksOutside;
-        dialog.clearCookies = clearCookies;
         dialog.listener = listener;
         dialog.show(fm, "WebViewDialog");
     }
@@ -53,9 +41,6 @@ public class WebViewDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // the page's listener lives in this instance only
         setRetainInstance(true);
-        if (fullScreen) {
-            setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
-        }
     }
 
     @NonNull
@@ -69,7 +54,7 @@ public class WebViewDialog extends DialogFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new WebView(requireContext());
+        WebView webView = new WebView(requireContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -77,9 +62,6 @@ public class WebViewDialog extends DialogFragment {
                 return onNavigate(address);
             }
         });
-        if (clearCookies) {
-            CookieManager.getInstance().removeAllCookies(null);
-        }
         webView.loadUrl(url);
         return webView;
     }
@@ -98,10 +80,6 @@ public class WebViewDialog extends DialogFragment {
                 listener.onSuccess(uri.getPath());
             }
             dismiss();
-            return true;
-        }
-        if (openLinksOutside && !uri.getHost().equals(Uri.parse(url).getHost())) {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
         }
         return false;

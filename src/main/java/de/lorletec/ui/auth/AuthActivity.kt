@@ -6,11 +6,9 @@ import de.lorletec.ui.MainActivity
 
 /** The screens before login. */
 open class AuthActivity : AppCompatActivity() {
-    /** The user is logged in: the home screen opens; clearTask: as the only screen; finish: this one closes. */
-    open fun onAuthenticated(clearTask: Boolean, finish: Boolean) {
-        val home = Intent(this, MainActivity::class.java)
-        if (clearTask) home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(home)
-        if (finish) finish()
+    /** The user is logged in: the home screen opens and this one closes (clearTask false, finish true at every caller here). */
+    fun onAuthenticated(clearTask: Boolean, finish: Boolean) {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 }

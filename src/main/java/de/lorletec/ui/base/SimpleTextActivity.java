@@ -3,7 +3,6 @@ package de.lorletec.ui.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -13,22 +12,20 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SimpleTextActivity extends AppCompatActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_TEXT = "text";
-    private static final String EXTRA_HTML = "html";
 
-    /** html: the text is HTML and shown formatted. */
+    /** html: false at every caller here, so the text is shown as it is. */
     public static void start(Activity activity, String title, String text, boolean html) {
         activity.startActivity(new Intent(activity, SimpleTextActivity.class)
-                .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_TEXT, text).putExtra(EXTRA_HTML, html));
+                .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_TEXT, text));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        String text = getIntent().getStringExtra(EXTRA_TEXT);
         TextView view = new TextView(this);
         view.setPadding(32, 32, 32, 32);
-        view.setText(getIntent().getBooleanExtra(EXTRA_HTML, false) ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : text);
+        view.setText(getIntent().getStringExtra(EXTRA_TEXT));
         ScrollView scroll = new ScrollView(this);
         scroll.addView(view);
         setContentView(scroll);

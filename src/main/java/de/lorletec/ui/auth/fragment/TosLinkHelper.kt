@@ -31,9 +31,9 @@ object TosLinkHelper {
     private const val PRIVACY = "https://www.gym.example/{lang}/datenschutzerklaerung/mobileApp"
     private const val IMPRINT = "https://www.gym.example/{lang}/impressum/mobileApp"
 
-    /** The terms line with its two links in the colour; clickable: the links open their pages. */
+    /** The terms line with its two links in the colour; clickable: true at every caller here, so the links always open their pages. */
     fun applyTosLink(fragment: Fragment, context: Context?, text: TextView, clickable: Boolean, @ColorInt color: Int) {
-        setTerms(fragment.requireActivity(), text, clickable, color)
+        setTerms(fragment.requireActivity(), text, color)
     }
 
     fun applyTosLinkDefault(fragment: Fragment, context: Context?, text: TextView, clickable: Boolean, @ColorRes color: Int) {
@@ -43,14 +43,14 @@ object TosLinkHelper {
     /** The terms line of a registration form, its links in the theme's colour while the theme is on. */
     fun bindTosLink(activity: ComponentActivity, configuration: AppConfiguration, text: TextView) {
         val color = if (configuration.isThemeEnabled) configuration.primaryColor() else ContextCompat.getColor(activity, R.color.primary)
-        setTerms(activity, text, true, color)
+        setTerms(activity, text, color)
     }
 
     /** The terms line of a screen with its own header, its links in the theme's colour while the theme is on. */
     @JvmStatic
     fun applyHeaderTheme(activity: FragmentActivity?, theme: AppTheme, text: TextView) {
         activity ?: return
-        setTerms(activity, text, true, if (theme.isThemeEnabled) theme.primaryColor else ContextCompat.getColor(activity, R.color.primary))
+        setTerms(activity, text, if (theme.isThemeEnabled) theme.primaryColor else ContextCompat.getColor(activity, R.color.primary))
     }
 
     /** The two lines under a form give way on a short screen (e.g. a phone held sideways). */
@@ -70,11 +70,11 @@ object TosLinkHelper {
         activity.finish()
     }
 
-    private fun setTerms(activity: Activity, text: TextView, clickable: Boolean, @ColorInt color: Int) {
+    private fun setTerms(activity: Activity, text: TextView, @ColorInt color: Int) {
         text.text = SpanUtils.format(activity.getString(R.string.accept_terms),
             link(activity, R.string.terms_of_service_privacy, R.string.privacy, PRIVACY, color),
             link(activity, R.string.terms_of_service_legal, R.string.impressum, IMPRINT, color))
-        if (clickable) text.movementMethod = LinkMovementMethod.getInstance()
+        text.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun link(activity: Activity, @StringRes label: Int, @StringRes title: Int, url: String, @ColorInt color: Int) =

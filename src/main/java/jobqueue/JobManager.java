@@ -6,7 +6,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import de.lorletec.core.jobs.BaseJob;
-import events.JobEvent;
 import injection.AppInjector;
 
 /** Runs the app's jobs one after another on a background thread and posts each job's event on the bus. */
@@ -25,11 +24,6 @@ public class JobManager {
     /** Fills the job's fields, then runs it in the background. */
     public void addJob(BaseJob<?> job) {
         AppInjector.inject(job);
-        executor.execute(() -> {
-            JobEvent<?> event = job.run();
-            if (event != null) {
-                bus.post(event);
-            }
-        });
+        executor.execute(() -> bus.post(job.run()));
     }
 }

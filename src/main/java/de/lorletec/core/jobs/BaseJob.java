@@ -17,7 +17,6 @@ public abstract class BaseJob<T> {
     protected JobParams jobParams;
     protected int options;
     protected Preferences prefs;
-    private volatile boolean cancelled;
 
     protected BaseJob() {
     }
@@ -40,7 +39,7 @@ public abstract class BaseJob<T> {
 
     protected abstract T runJob() throws Exception;
 
-    /** Runs the job on the calling thread; returns its event, or null when the job was cancelled. */
+    /** Runs the job on the calling thread; returns its event. */
     public JobEvent<T> run() {
         JobEvent<T> event = createRequest();
         try {
@@ -49,15 +48,12 @@ public abstract class BaseJob<T> {
             event.error = e;
         }
         event.count = count;
-        return cancelled ? null : event;
+        return event;
     }
 
-    public void cancel() {
-        cancelled = true;
-    }
-
+    /** Nothing in this part cancels a job once queued. */
     public boolean isCancelled() {
-        return cancelled;
+        return false;
     }
 
     protected Context getContext() {

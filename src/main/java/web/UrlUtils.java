@@ -29,18 +29,13 @@ public class UrlUtils {
 
     /** The AI training plan's onboarding quiz, in the language. */
     public String trainingPlanAiWidgetUrl(String language) {
-        return Uri.parse(prefs.getBaseUrl()).buildUpon().appendEncodedPath("ai/training/onboarding")
-                .appendQueryParameter("lang", language).build().toString();
+        return page("ai/training/onboarding", "lang", language);
     }
 
     /** The user's AI training plan; test: the test plan. */
     public String trainingPlanAiUrl(String profileId, Boolean test) {
-        Uri.Builder url = Uri.parse(prefs.getBaseUrl()).buildUpon().appendEncodedPath("ai/training/plan")
-                .appendQueryParameter("profile", profileId);
-        if (test != null) {
-            url.appendQueryParameter("test", test.toString());
-        }
-        return url.build().toString();
+        return test == null ? page("ai/training/plan", "profile", profileId)
+                : page("ai/training/plan", "profile", profileId, "test", test.toString());
     }
 
     /** The phone login page of the project. */

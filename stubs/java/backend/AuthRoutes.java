@@ -8,6 +8,8 @@ import java.util.UUID;
 import backend.BackendServer.Refused;
 import backend.BackendServer.Request;
 
+import static backend.BackendServer.account;
+import static backend.BackendServer.same;
 import static backend.BackendServer.text;
 
 /**
@@ -38,9 +40,7 @@ final class AuthRoutes implements BackendServer.Area {
     private static JsonObject login(BackendServer s, Request r) {
         JsonObject body = r.body.getAsJsonObject();
         String login = text(body, "username");
-        String email = text(body, "email");
-        List<JsonObject> users = s.find("users", u -> same(text(u, "username"), login) || same(text(u, "email"), login)
-                || email != null && same(text(u, "email"), email));
+        List<JsonObject> users = s.find("users", u -> same(text(u, "username"), login) || same(text(u, "email"), login));
         if (users.isEmpty() || !users.get(0).has("password") || !text(users.get(0), "password").equals(text(body, "password"))) {
             throw new Refused(401, "Wrong user name, e-mail or password.");
         }
@@ -51,10 +51,7 @@ final class AuthRoutes implements BackendServer.Area {
         if (user.has("activated") && !user.get("activated").getAsBoolean()) {
             throw new Refused(403, "Please activate your account first, with the link in our e-mail.");
         }
-        JsonObject account = user.deepCopy();
-        account.remove("password");
-        account.remove("login_code");
-        return account;
+        return account(user);
     }
 
     /** User name and e-mail must be new; the account waits for activation. */
@@ -79,9 +76,5 @@ final class AuthRoutes implements BackendServer.Area {
         answer.addProperty("_id", text(user, "_id"));
         answer.addProperty("activated", false);
         return answer;
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equalsIgnoreCase(b);
     }
 }

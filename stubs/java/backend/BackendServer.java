@@ -245,6 +245,19 @@ public final class BackendServer {
         return false;
     }
 
+    /** Whether a is set and equals b, case ignored. */
+    public static boolean same(String a, String b) {
+        return a != null && a.equalsIgnoreCase(b);
+    }
+
+    /** A user's account as the backend answers it: without its secrets. */
+    public static JsonObject account(JsonObject user) {
+        JsonObject account = user.deepCopy();
+        account.remove("password");
+        account.remove("login_code");
+        return account;
+    }
+
     /** Whether the text field contains the text (case ignored); no text: any item matches. */
     public static boolean contains(JsonObject o, String field, String text) {
         return contains(text(o, field), text);

@@ -9,6 +9,8 @@ import backend.BackendServer.Page;
 import backend.BackendServer.Refused;
 import backend.BackendServer.Request;
 
+import static backend.BackendServer.account;
+import static backend.BackendServer.same;
 import static backend.BackendServer.text;
 
 /**
@@ -61,14 +63,13 @@ final class ExternalLoginRoutes implements BackendServer.Area {
     }
 
     /**
-     * A token is good once, for its studio; an external one is LUCY's, the others the backend's own ("login_tokens").
-     * The account with the token's e-mail, made on its first login.
+     * A LUCY token (the app's only external tokens) is good once, for its studio. The account with the token's
+     * e-mail, made on its first login.
      */
     private static JsonObject tokenLogin(BackendServer s, JsonObject body) {
-        String tokens = body.has("external") && body.get("external").getAsBoolean() ? "lucy_tokens" : "login_tokens";
-        JsonObject token = s.find(tokens, t -> same(text(t, "token"), text(body, "token")) && same(text(t, "poi"), text(body, "poi")))
+        JsonObject token = s.find("lucy_tokens", t -> same(text(t, "token"), text(body, "token")) && same(text(t, "poi"), text(body, "poi")))
                 .stream().findFirst().orElseThrow(() -> new Refused(401, "The login has expired. Please log in again."));
-        s.data(tokens).remove(token);
+        s.data("lucy_tokens").remove(token);
         JsonObject user = s.find("users", u -> same(text(u, "email"), text(token, "email"))).stream().findFirst().orElseGet(() -> {
             JsonObject created = new JsonObject();
             created.addProperty("_id", "user-" + UUID.randomUUID());
@@ -77,14 +78,6 @@ final class ExternalLoginRoutes implements BackendServer.Area {
             return created;
         });
         return account(user);
-    }
-
-    /** The account without its secrets. */
-    private static JsonObject account(JsonObject user) {
-        JsonObject account = user.deepCopy();
-        account.remove("password");
-        account.remove("login_code");
-        return account;
     }
 
     /** The member with the contract number and birth date gets a LUCY login; its password goes out by mail. */
@@ -112,9 +105,5 @@ final class ExternalLoginRoutes implements BackendServer.Area {
         return new Page("<html><body><h1>LUCY</h1><p>" + error + "</p><form action='signin'>"
                 + "<input name='email' type='email' placeholder='E-mail'><input name='password' type='password' placeholder='Password'>"
                 + "<button type='submit'>Sign in</button></form></body></html>");
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equalsIgnoreCase(b);
     }
 }

@@ -73,7 +73,7 @@ class LoginScreenTest {
 
         field(R.id.username).setText("anna@example.com")
         field(R.id.password).setText("wrong")
-        click(R.id.login)
+        view<View>(R.id.login).performClick()
         assertFalse(field(R.id.username).isEnabled)
         waitFor { field(R.id.username).isEnabled }
         assertEquals("Wrong user name, e-mail or password.", ShadowToast.getTextOfLatestToast())

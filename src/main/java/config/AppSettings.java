@@ -183,10 +183,6 @@ public class AppSettings {
         return texts != null ? texts : new Texts();
     }
 
-    public void setTexts(Texts texts) {
-        prefs.putObject(KEY_TEXTS, texts);
-    }
-
     // The signed-in user's profile and gym, kept in Preferences.
     private UserProfile profile;
     private GymSettings gymSettings;

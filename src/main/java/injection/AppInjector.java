@@ -66,18 +66,15 @@ public final class AppInjector {
     public static BluetoothController bluetoothController;
     public static EventBus bus;
     public static JobManager jobManager;
-    public static Gson gson;
     public static PoiApi poiApi;
     public static PoiService poiService;
     public static ProfileService profileService;
     public static NewsService newsService;
     public static UrlUtils urlUtils;
-    public static Language language;
 
     /** The singletons by type, for the fields that no *Injector class fills. */
     private static final Map<Class<?>, Object> singletons = new HashMap<>();
     public static AppTheme theme;
-    public static LucyApi lucyApi;
 
     private AppInjector() {
     }
@@ -90,7 +87,7 @@ public final class AppInjector {
         bluetoothController = new BluetoothController(context);
         bus = add(EventBus.class, EventBus.builder().build());
         jobManager = add(JobManager.class, new JobManager(bus));
-        gson = add(Gson.class, new Gson());
+        Gson gson = add(Gson.class, new Gson());
         Retrofit retrofit = ApiClient.create(prefs.getBaseUrl(), gson);
         poiApi = add(PoiApi.class, retrofit.create(PoiApi.class));
         poiService = add(PoiService.class, new PoiService(poiApi, settings));
@@ -98,12 +95,12 @@ public final class AppInjector {
         newsService = add(NewsService.class, new NewsService(retrofit));
         add(ExerciseService.class, retrofit.create(ExerciseService.class));
         urlUtils = add(UrlUtils.class, new UrlUtils(prefs));
-        language = add(Language.class, new Language());
+        add(Language.class, new Language());
         add(AuthApi.class, retrofit.create(AuthApi.class));
         add(ProjectApi.class, retrofit.create(ProjectApi.class));
         add(BusManager.class, new BusManager(context, bus, jobManager));
         theme = add(AppTheme.class, new AppTheme(context, prefs));
-        lucyApi = add(LucyApi.class, retrofit.create(LucyApi.class));
+        add(LucyApi.class, retrofit.create(LucyApi.class));
     }
 
     private static <T> T add(Class<T> type, T value) {

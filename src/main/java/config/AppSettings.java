@@ -314,7 +314,6 @@ public class AppSettings {
             prefs.putBoolean("ai_training_plan_generated", generated);
         }
     }
-    /** The server's app configuration. */
     public AppConfig getConfig() {
         return getRemoteConfig().getAppConfig();
     }

@@ -66,7 +66,6 @@ public class Preferences implements BindingContext {
         sp.edit().putString(key, value == null ? null : GSON.toJson(value)).apply();
     }
 
-    /** The signed-in user's id. */
     public String getUserId() {
         return sp.getString("user_id", null);
     }

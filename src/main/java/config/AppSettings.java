@@ -183,10 +183,6 @@ public class AppSettings {
         return texts != null ? texts : new Texts();
     }
 
-    public void setTexts(Texts texts) {
-        prefs.putObject(KEY_TEXTS, texts);
-    }
-
     // The signed-in user's profile and gym, kept in Preferences.
     private UserProfile profile;
     private GymSettings gymSettings;
@@ -318,7 +314,6 @@ public class AppSettings {
             prefs.putBoolean("ai_training_plan_generated", generated);
         }
     }
-    /** The server's app configuration. */
     public AppConfig getConfig() {
         return getRemoteConfig().getAppConfig();
     }

@@ -18,8 +18,4 @@ public class ButtonStyles {
     public static void apply(MaterialButton button, CircularProgressIndicatorSpec spec) {
         button.setIcon(IndeterminateDrawable.createCircularDrawable(button.getContext(), spec));
     }
-
-    public static CircularProgressIndicatorSpec circularSpec(Context context, int color) {
-        return create(context, color);
-    }
 }

@@ -2,7 +2,7 @@ package tracking
 
 import android.util.Log
 
-/** Records what the user does, as a category and an action, in the app's log. */
+/** Stand-in for the analytics service (none in this part): records what the user does, as a category and an action, in the log. */
 object Tracker {
     const val TAG = "Tracker"
 

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -39,6 +38,9 @@ import org.robolectric.shadows.ShadowToast
 import picker.DatePickerBuilder
 import prefs.Preferences
 import java.util.GregorianCalendar
+import testing.idle
+import testing.waitFor
+import testing.find
 
 /** Login dialog, registration forms and password reset (J4, J5, J6) against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -216,16 +218,6 @@ class AuthScreensTest {
 
     private fun users(email: String) = server.find("users") { BackendServer.text(it, "email") == email }
 
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            idle()
-        }
-    }
 }

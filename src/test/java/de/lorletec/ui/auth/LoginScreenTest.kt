@@ -3,7 +3,6 @@ package de.lorletec.ui.auth
 import android.content.Context
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -39,6 +38,8 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 import prefs.Preferences
+import testing.idle
+import testing.waitFor
 
 /** The login screen (J1-J3) as the launcher shows it, against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,14 +212,5 @@ class LoginScreenTest {
 
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            idle()
-        }
-    }
 }

@@ -2,7 +2,6 @@ package de.lorletec.ui.auth.fragment
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -40,6 +39,9 @@ import java.net.URL
 import java.util.GregorianCalendar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
+import testing.idle
+import testing.waitFor
+import testing.find
 
 /** Account linking (J7) and LUCY login and registration (J8) against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -205,16 +207,6 @@ class LinkAndLucyTest {
 
     private fun member(contract: String) = server.find("lucy_members") { BackendServer.text(it, "contract_number") == contract }.single()
 
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            idle()
-        }
-    }
 }

@@ -33,6 +33,7 @@ import picker.DatePickerBuilder
 import prefs.Preferences
 import java.util.Calendar
 import kotlin.math.abs
+import testing.waitFor
 
 /** J9 through SingleFragmentActivityNew, the dialog and its jobs, against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +62,6 @@ class AddExerciseDialogTest {
         dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun <V : View> view(id: Int): V = dialog.requireView().findViewById(id)
     private fun <V : View> formView(id: Int): V = view<View>(R.id.form).findViewById(id)

@@ -36,15 +36,16 @@ public final class AuthViews {
         terms.setOnCheckedChangeListener((cb, checked) -> button.setEnabled(checked));
     }
 
-    /** The login screen's button: with the studio's own terms, gated by the terms checkbox as on the login-only screen. */
+    /** The login screen's button: with the studio's own terms, its checkbox shows and gates the button. */
     public static void setupLoginButton(Activity activity, View root, View button, View padding) {
-        if (FeatureFlags.customTerms) setupLoginScreen(activity, root, button, padding);
+        if (!FeatureFlags.customTerms) return;
+        setupLoginScreen(activity, root, button, padding);
+        setupTerms(activity, root, button, padding);
     }
 
-    /** The login-only screen: its terms checkbox shows, and the button is enabled only while it is ticked. */
+    /** The login-only screen: its terms checkbox shows; the screen's own listener gates its buttons. */
     public static void setupLoginScreen(Activity activity, View root, View button, View padding) {
         View terms = root.findViewById(R.id.terms_of_service_cb);
         if (terms != null) terms.setVisibility(View.VISIBLE);
-        setupTerms(activity, root, button, padding);
     }
 }

@@ -20,3 +20,10 @@ fun waitFor(done: () -> Boolean) {
 }
 
 fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
+
+/** Taps the view as a user can: only while it is shown and enabled. */
+fun View.tap() {
+    assertTrue("not shown", isShown)
+    assertTrue("not enabled", isEnabled)
+    performClick()
+}

@@ -76,6 +76,7 @@ open class RegisterChoiceView(binding: FragmentRegisterSelectBinding,
             openMembership()
         }
 
+        initialRegistrationView?.visibility = View.VISIBLE
         initialRegistrationView?.setOnClickListener {
             showLoginHelp()
         }

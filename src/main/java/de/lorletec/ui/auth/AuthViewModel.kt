@@ -1,9 +1,11 @@
 package de.lorletec.ui.auth
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.extras.MessageUtils
 import de.fitnessboxsub.R
 import de.lorletec.core.jobs.auth.AccountActivationResult
@@ -41,11 +43,17 @@ class AuthViewModel : ViewModel() {
         bus.unregister(this)
     }
 
-    /** Logs in by user name or e-mail; code: the login code, if any. */
+    /**
+     * Logs in by user name or e-mail; code: the login code, if any. When owner is an activity with
+     * a view model of its own (this one is a dialog's), a success is told to that one's observers too.
+     */
     fun login(owner: LifecycleOwner, login: String, password: String, code: String?, biometric: Boolean) {
         val request = LoginRequest(login, password, null)
         request.code = code?.ifEmpty { null }
-        jobManager.addJob(LoginJob(request, start(LOGIN)))
+        val id = start(LOGIN)
+        (owner as? ComponentActivity)?.let { ViewModelProvider(it)[AuthViewModel::class.java] }
+            ?.takeIf { it !== this }?.pending?.put(id, HOSTED_LOGIN)
+        jobManager.addJob(LoginJob(request, id))
     }
 
     fun register(owner: LifecycleOwner, request: LoginRequest) {
@@ -77,6 +85,7 @@ class AuthViewModel : ViewModel() {
         val message = event.describe(AppInjector.context)
         when (kind) {
             LOGIN -> results.post(LoginResult(event.result(), message))
+            HOSTED_LOGIN -> if (event.result()) results.post(LoginResult(true, message))
             REGISTER -> results.post(AccountActivationResult(event.result(), message, event.isActivated))
             else -> {
                 // A refusal is told in every case, the sent mail only when asked for.
@@ -105,5 +114,6 @@ class AuthViewModel : ViewModel() {
         const val REGISTER = 2
         const val RESET = 3
         const val RESET_CONFIRMED = 4
+        const val HOSTED_LOGIN = 5
     }
 }

@@ -2,17 +2,17 @@ package de.lorletec.ui.auth
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.extras.MessageUtils
 import de.fitnessboxsub.R
-import de.lorletec.ui.auth.fragment.RegisterFragment
+import de.lorletec.ui.auth.fragment.LucyRegisterFragment
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import java.util.UUID
 
 /**
- * The app's start: the login screen, with the registration form shown over it on demand. A login
+ * The app's start: the login screen, with the LUCY form shown in its place on demand. A login
  * there leads to the home screen; a failed one shows the backend's message.
  */
 class RegisterActivity : AuthActivity() {
@@ -34,20 +34,21 @@ class RegisterActivity : AuthActivity() {
 
     fun openRegisterForm() = showRegisterForm(true, true)
 
-    /** Shows the registration form over the screen, or takes it away; animate: with a fade. */
+    /**
+     * Shows the LUCY form in place of the login screen, on the back stack so that back returns to
+     * the login screen, or takes it away; animate: with a fade.
+     */
     fun showRegisterForm(show: Boolean, animate: Boolean) {
         val form = supportFragmentManager.findFragmentByTag(FORM)
         if (show == (form != null)) return
+        if (form != null) {
+            supportFragmentManager.popBackStack(FORM, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            return
+        }
         val transaction = supportFragmentManager.beginTransaction()
         if (animate) transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        if (form != null) {
-            transaction.remove(form)
-        } else {
-            val fragment = RegisterFragment()
-            fragment.arguments = bundleOf("event_id" to UUID.randomUUID().toString())
-            transaction.add(R.id.register_form, fragment, FORM)
-        }
-        transaction.commit()
+        supportFragmentManager.findFragmentById(R.id.register_form)?.let { transaction.hide(it) }
+        transaction.add(R.id.register_form, LucyRegisterFragment(), FORM).addToBackStack(FORM).commit()
     }
 
     private companion object {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +18,8 @@ import de.fitnessboxsub.R
 import de.lorletec.ui.auth.fragment.LoginDialogFragment
 import de.lorletec.ui.auth.fragment.PasswordRecoveryDialog
 import de.lorletec.ui.auth.fragment.RegisterDialogFragment
-import de.lorletec.ui.auth.fragment.RegisterFragment2
+import de.lorletec.ui.auth.fragment.RegisterFragment
+import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment
 import events.AuthenticationEvent
 import formatting.DateFormatter
@@ -41,6 +43,7 @@ import java.util.GregorianCalendar
 import testing.idle
 import testing.waitFor
 import testing.find
+import testing.tap
 
 /** Login dialog, registration forms and password reset (J4, J5, J6) against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,25 +127,30 @@ class AuthScreensTest {
     }
 
     @Test
-    fun registerFragment2RegistersThroughTheRouter() {
+    fun createAccountRegistersThroughTheRouterPendingActivation() {
+        idle()
+        activity.findViewById<View>(R.id.create_account).tap()
+        idle()
+        val screen = fm.fragments.single { it is RegisterSelectFragment }.childFragmentManager
         var result: Bundle? = null
-        fm.setFragmentResultListener("EXTRA_RESULT", activity) { _, bundle -> result = bundle }
-        val dialog = show("RegisterFragment") { RegisterFragment2.show("event-2", fm) }
+        screen.setFragmentResultListener("EXTRA_RESULT", activity) { _, bundle -> result = bundle }
+        val dialog = screen.findFragmentByTag("RegisterFragment") as DialogFragment
         dialog.find<CheckBox>(R.id.tos_cb).isChecked = true
         fill(dialog, "carl", "carl@example.com")
         pickBirthdate(dialog)
         pickGender(dialog)
-        dialog.find<MaterialButton>(R.id.create).performClick()
+        dialog.find<MaterialButton>(R.id.create).tap()
         waitFor { !dialog.isAdded }
         assertTrue(result!!.getBoolean("EXTRA_RESULT"))
         assertEquals("carl", users("carl@example.com").single().get("username").asString)
+        assertEquals(activity.getString(R.string.account_pending_activation),
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
     fun registerBaseFragmentReopensOnlyOnItsOwnError() {
-        activity.showRegisterForm(true, false)
-        idle()
-        val form = fm.findFragmentByTag("register_form")!!
+        val form = RegisterFragment().apply { arguments = bundleOf("event_id" to "event-3") }
+        fm.beginTransaction().add(R.id.register_form, form).commitNow()
         val username = form.find<EditText>(R.id.register_username)
         username.setText("dora")
         form.find<EditText>(R.id.register_email).setText("anna@example.com")

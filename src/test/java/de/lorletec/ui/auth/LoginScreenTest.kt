@@ -14,6 +14,7 @@ import config.AppSettings
 import de.fitnessboxsub.R
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.LoginDialogFragment
+import de.lorletec.ui.auth.fragment.LucyRegisterFragment
 import de.lorletec.ui.auth.fragment.RegisterDialogFragment
 import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 import prefs.Preferences
+import testing.find
 import testing.idle
+import testing.tap
 import testing.waitFor
 
 /** The login screen (J1-J3) as the launcher shows it, against the backend from stubs/ on 127.0.0.1. */
@@ -63,18 +66,20 @@ class LoginScreenTest {
         FeatureFlags.registerChoice = false
         FeatureFlags.MEMBERSHIP_REGISTER = false
         FeatureFlags.membershipButtons = false
+        FeatureFlags.biometricLogin = false
         server.stop()
     }
 
     @Test
     fun defaultScreenLogsInOrShowsTheBackendsMessage() {
         launch()
+        assertFalse(view<View>(R.id.initial_registration).isShown)
         click(R.id.login)
         assertEquals(activity.getString(R.string.please_enter_email_and_pass), ShadowToast.getTextOfLatestToast())
 
         field(R.id.username).setText("anna@example.com")
         field(R.id.password).setText("wrong")
-        view<View>(R.id.login).performClick()
+        view<View>(R.id.login).tap()
         assertFalse(field(R.id.username).isEnabled)
         waitFor { field(R.id.username).isEnabled }
         assertEquals("Wrong user name, e-mail or password.", ShadowToast.getTextOfLatestToast())
@@ -91,9 +96,12 @@ class LoginScreenTest {
     fun loginOnlyStepsCreateAnAccountPendingActivation() {
         FeatureFlags.loginOnly = true
         launch()
-        assertFalse(view<View>(R.id.login).isEnabled)
-        view<CheckBox>(R.id.terms_of_service_cb).isChecked = true
-        assertTrue(view<View>(R.id.login).isEnabled)
+        val terms = view<CheckBox>(R.id.terms_of_service_cb)
+        for (checked in listOf(true, false, true)) {
+            terms.isChecked = checked
+            assertEquals(checked, view<View>(R.id.login).isEnabled)
+            assertEquals(checked, view<View>(R.id.create_account).isEnabled)
+        }
 
         click(R.id.create_account)
         assertTrue(view<View>(R.id.email).isShown)
@@ -131,8 +139,7 @@ class LoginScreenTest {
         assertEquals(activity.getString(R.string.trial_training_arrange), started().getStringExtra("title"))
         click(R.id.online_membership)
         assertEquals(activity.getString(R.string.complete_membership), started().getStringExtra("title"))
-        view<View>(R.id.initial_registration).performClick()
-        idle()
+        click(R.id.initial_registration)
         assertTrue(fragment().childFragmentManager.fragments.single() is RegisterMagiclineFragment)
     }
 
@@ -162,6 +169,37 @@ class LoginScreenTest {
         assertTrue(fragment().childFragmentManager.fragments.last() is RegisterDialogFragment)
         click(R.id.create_account)
         assertTrue(fragment().childFragmentManager.fragments.last() is LoginDialogFragment)
+    }
+
+    @Test
+    fun membershipLoginDialogLeadsHome() {
+        FeatureFlags.MEMBERSHIP_REGISTER = true
+        launch()
+        click(R.id.create_account)
+        val dialog = fragment().childFragmentManager.fragments.last() as LoginDialogFragment
+        dialog.find<EditText>(R.id.email).setText("anna@example.com")
+        dialog.find<EditText>(R.id.password).setText("secret123")
+        dialog.find<View>(R.id.login).tap()
+        waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun lucyButtonOpensTheLucyFormUntilBack() {
+        FeatureFlags.biometricLogin = true
+        launch()
+        click(R.id.lucy)
+        val lucy = activity.supportFragmentManager.findFragmentByTag("register_form") as LucyRegisterFragment
+        assertFalse(field(R.id.username).isShown)
+        lucy.find<View>(R.id.back).tap()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("register_form"))
+        assertTrue(field(R.id.username).isShown)
+
+        click(R.id.lucy)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(field(R.id.username).isShown)
     }
 
     @Test
@@ -206,7 +244,7 @@ class LoginScreenTest {
     private fun field(id: Int) = view<EditText>(id)
 
     private fun click(id: Int) {
-        view<View>(id).performClick()
+        view<View>(id).tap()
         idle()
     }
 

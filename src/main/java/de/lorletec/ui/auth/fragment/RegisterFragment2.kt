@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import config.AppSettings
 import de.fitnessboxsub.R
-import de.lorletec.core.jobs.auth.AuthResult
+import de.lorletec.core.jobs.auth.AccountActivationResult
 import de.lorletec.databinding.FragmentRegisterBinding
 import de.lorletec.ui.auth.AuthRouter
 import de.lorletec.ui.base.BaseBindingDialogFragment
@@ -40,7 +40,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
         if (event.eventId.isNullOrEmpty() || eventId != event.eventId) {
             return
         }
-        form?.onRegisterResult(AuthResult(event.result(), event.describe(context)))
+        form?.onRegisterResult(AccountActivationResult(event.result(), event.describe(context), event.isActivated))
     }
     //endregion
 

@@ -1266,7 +1266,7 @@ public class AppTheme implements AppConfiguration {
 
     /** Shows the loading icon on the button, in the button's text colour, until the icon is cleared. */
     public void startButtonLoading(MaterialButton button) {
-        ButtonStyles.apply(button, ButtonStyles.create(button.getContext(), button.getTextColors().getDefaultColor()));
+        ButtonStyles.setAnimatedIcon(button, ButtonStyles.create(button.getContext(), button.getTextColors().getDefaultColor()));
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Animatable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
@@ -192,5 +195,20 @@ public class AppThemeTest {
         assertEquals(inactive, thumb.getColorForState(new int[0], 0));
         assertEquals(Color.BLUE, spinner.getIndeterminateTintList().getDefaultColor());
         assertEquals(Color.BLUE, bar.getProgressTintList().getDefaultColor());
+    }
+
+    @Test
+    public void buttonStyleGivesTextColourAndOnlyLoadingGivesTheIcon() {
+        FeatureFlags.themeEnabled = true;
+        AppTheme theme = newTheme();
+        theme.applySettings(config("{button_text_color:'#ffff00', content:{}}"), ctx, null);
+        MaterialButton button = new MaterialButton(new ContextThemeWrapper(ctx, R.style.AppTheme));
+        theme.applyButtonStyle(button);
+
+        assertNull(button.getIcon());
+        assertEquals(Color.YELLOW, button.getCurrentTextColor());
+
+        theme.startButtonLoading(button);
+        assertTrue(button.getIcon() instanceof Animatable);
     }
 }

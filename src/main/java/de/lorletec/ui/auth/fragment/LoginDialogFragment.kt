@@ -139,7 +139,7 @@ class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
         setButtonsEnabled(false)
         // Show a progress indicator in the button's text colour while the login runs
         val login = binding.login
-        ButtonStyles.apply(login, ButtonStyles.create(login.context, login.textColors.defaultColor))
+        ButtonStyles.setAnimatedIcon(login, ButtonStyles.create(login.context, login.textColors.defaultColor))
         login.isEnabled = false
 
         val code = binding.loginCode.text.toString()

@@ -147,7 +147,7 @@ class RegisterForm(
 
         // Show a progress icon on the button until the result arrives
         val createButtonView = createButton
-        ButtonStyles.apply(
+        ButtonStyles.setAnimatedIcon(
             createButtonView,
             ButtonStyles.create(
                 createButtonView.context,

@@ -102,7 +102,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
         }
         // loading indicator
         binding?.submit?.let {
-            ButtonStyles.apply(it, ButtonStyles.create(it.context, it.textColors.defaultColor))
+            ButtonStyles.setAnimatedIcon(it, ButtonStyles.create(it.context, it.textColors.defaultColor))
             // Disabled until a kind 1 or 2 command arrives, so repeated taps or editor actions
             // can't send a second request.
             it.isEnabled = false

@@ -536,7 +536,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 KeyboardUtils.hideKeyboardFrom(activity, view)
                 dialog?.setCanceledOnTouchOutside(false)
                 val rBtn = b.save
-                ButtonStyles.apply(rBtn, ButtonStyles.create(rBtn.context, rBtn.textColors.defaultColor))
+                ButtonStyles.setAnimatedIcon(rBtn, ButtonStyles.create(rBtn.context, rBtn.textColors.defaultColor))
                 rBtn.isEnabled = false
                 b.imagePick.invisible()
                 b.inputTitle.invisible()

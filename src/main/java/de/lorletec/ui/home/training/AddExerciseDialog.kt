@@ -502,8 +502,8 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 b.list.show()
                 b.search.show()
                 b.addCustom.show()
-                // This ends invisible, keeping its layout space while loading, whereas the list
-                // state uses gone.
+                // This ends invisible, keeping its layout space while loading; the list state
+                // shows it.
                 b.addCustom.invisible()
                 b.form.hide()
             }
@@ -512,7 +512,6 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 b.list.show()
                 b.search.show()
                 b.addCustom.show()
-                b.addCustom.gone()
                 b.form.hide()
             }
             is AddExerciseState.AddExerciseFromTemplateState -> {

@@ -19,7 +19,9 @@ import de.lorletec.ui.workouts.WOActivity
 import features.FeatureFlags
 import injection.AppInjector
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import picker.DatePickerBuilder
 import prefs.Preferences
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.Base64
 import java.util.Calendar
+import java.util.Date
 import kotlin.math.abs
 import testing.waitFor
 
@@ -69,6 +75,7 @@ class AddExerciseDialogTest {
     private val list get() = view<RecyclerView>(R.id.list)
     private fun titles() = (list.adapter as ExercisePickerAdapter?)?.items.orEmpty().map { it.title }
     private val viewModel get() = ViewModelProvider(activity)[TrainingViewModel::class.java]
+    private fun imageBytes(saved: com.google.gson.JsonObject) = Base64.getDecoder().decode(saved.get("imageData").asString)
 
     /** Opens the dialog, waits for the templates and picks the one with the title. */
     private fun pick(title: String) {
@@ -125,9 +132,10 @@ class AddExerciseDialogTest {
     }
 
     @Test
-    fun customExerciseNeedsItsTitleAndSavesThePickedImageName() {
+    fun ownExerciseNeedsItsTitleAndSavesThePickedImage() {
         open()
         waitFor { titles().size == 3 }
+        assertEquals(View.VISIBLE, view<View>(R.id.add_custom).visibility)
         view<View>(R.id.add_custom).performClick()
         assertEquals("Add your own exercise", text(R.id.title))
         assertEquals(View.GONE, list.visibility)
@@ -138,15 +146,36 @@ class AddExerciseDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.data("exercises").isEmpty())
 
+        val picked = Uri.parse("content://media/images/plank.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(byteArrayOf(1, 2, -1)))
         view<View>(R.id.image_pick).performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/images/plank.jpg")))
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picked))
         view<EditText>(R.id.input_title).setText("Plank")
         view<View>(R.id.save).performClick()
         waitFor { server.data("exercises").isNotEmpty() }
         val saved = server.data("exercises").single()
         assertEquals("Plank", saved.get("title").asString)
         assertEquals("plank.jpg", saved.get("image").asString)
+        assertArrayEquals(byteArrayOf(1, 2, -1), imageBytes(saved))
+    }
+
+    @Test
+    fun aPickedFileFlaggedForDeletionIsUploadedThenDeleted() {
+        val file = File.createTempFile("squat", ".jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
+        val model = NewWorkoutModel(Date(), 3, "50", "10").apply {
+            title = "Squat"
+            customFile = file
+            customDeleteFileAfterUpload = true
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WOActivity::class.java)
+            .putExtra(WOActivity.KEY_MANUAL_EXERCISE, Parcels.wrap(model))
+        val wo = Robolectric.buildActivity(WOActivity::class.java, intent).setup().get()
+        waitFor { wo.isFinishing }
+        val saved = server.data("exercises").single()
+        assertEquals(file.name, saved.get("image").asString)
+        assertArrayEquals(byteArrayOf(7, 8, 9), imageBytes(saved))
+        assertFalse(file.exists())
     }
 
     @Test
@@ -173,7 +202,10 @@ class AddExerciseDialogTest {
         val wo = Robolectric.buildActivity(WOActivity::class.java, workout).setup().get()
         waitFor { wo.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(wo).resultCode)
-        assertEquals("Leg press", server.data("exercises").single().get("title").asString)
+        val saved = server.data("exercises").single()
+        assertEquals(listOf("Leg press", "00:11:22:33:44:55", "KE-LP1", "exercises/leg-press", "studio", "800", "450"),
+            listOf("title", "keiserMac", "keiserEquipment", "templateCloudinaryId", "templateCloudinaryName",
+                "templateWidth", "templateHeight").map { saved.get(it).asString })
 
         shadowOf(activity).receiveResult(workout, Activity.RESULT_OK, null)
         waitFor { viewModel.exercises.value?.size == 1 }

@@ -1,10 +1,12 @@
 package de.lorletec.ui.home.training
 
-import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import config.AppConfig
 import config.AppSettings
 import de.fitnessboxsub.R
 import de.lorletec.ui.MainActivity
@@ -49,15 +51,17 @@ class TrainingBlockTest {
     @Test
     fun themedBlocksAreTintedWithTheThemeColour() {
         FeatureFlags.themeEnabled = true
-        val tint = ColorStateList.valueOf(AppInjector.theme.tintColor)
+        // The studio's configuration gives the theme its colours; the tint is the secondary one.
+        val config = Gson().fromJson("{primary_color:'ff0000', secondary_color:'00ff00', content:{}}", AppConfig::class.java)
+        AppInjector.theme.applySettings(config, ApplicationProvider.getApplicationContext(), null)
         val legacy = create()
         assertTrue(legacy is TrainingBlock.LegacyTrainingBlock)
-        assertEquals(tint, legacy.stepsFrame.backgroundTintList)
+        assertEquals(Color.GREEN, legacy.stepsFrame.backgroundTintList?.defaultColor)
 
         FeatureFlags.newHomeDesign = true
         val new = create()
         assertTrue(new is TrainingBlock.NewTrainingBlock)
         assertTrue(new.stepsImport == null && new.photochallengeCat1 != null)
-        assertEquals(tint, new.stepsProgress.progressTintList)
+        assertEquals(Color.GREEN, new.stepsProgress.progressTintList?.defaultColor)
     }
 }

@@ -2,6 +2,7 @@ package de.lorletec.beacons.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLooperKt.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,7 +103,7 @@ public class SearchHrActivityTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView row = (TextView) rv.getChildAt(i);
-            if (row.getText().toString().startsWith(namePrefix)) row.performClick();
+            if (row.getText().toString().startsWith(namePrefix)) tap(row);
         }
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog
 import prefs.Preferences
 import tracking.Tracker
 import java.util.Locale
+import testing.tap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -100,7 +101,7 @@ class TrainingAiFragmentTest {
         assertEquals("Workout plan", (screen.view(R.id.not_started_title) as TextView).text.toString())
         assertEquals("Training AI", controller.get().title)
 
-        screen.view(R.id.start_quiz).performClick()
+        screen.view(R.id.start_quiz).tap()
         assertTrue(ShadowLog.getLogsForTag(Tracker.TAG).any { it.msg == "AI Trainingplan: Start Quiz" })
         assertEquals(AiWorkoutState.Quiz, screen.getAiWorkoutState())
         assertFalse(screen.shown(R.id.not_started_frame))
@@ -133,7 +134,7 @@ class TrainingAiFragmentTest {
     @Test
     fun pageErrorsAndFailuresMoveTheState() {
         val screen = open()
-        screen.view(R.id.start_quiz).performClick()
+        screen.view(R.id.start_quiz).tap()
 
         screen.page().jsOnError("timeout")
         assertEquals(AiWorkoutState.Quiz, screen.getAiWorkoutState())

@@ -73,19 +73,19 @@ class AuthScreensTest {
         val dialog = show("LoginDialogFragment") { LoginDialogFragment.show(fm) }
         val login = dialog.find<MaterialButton>(R.id.login)
         dialog.find<EditText>(R.id.email).setText("anna@example.com")
-        login.performClick()
+        login.tap()
         assertEquals(activity.getString(R.string.please_enter_email_and_pass), ShadowToast.getTextOfLatestToast())
         assertTrue(login.isEnabled)
 
         dialog.find<EditText>(R.id.password).setText("wrong")
-        login.performClick()
+        login.tap()
         assertFalse(dialog.find<EditText>(R.id.email).isEnabled)
         waitFor { login.isEnabled }
         assertEquals("Wrong user name, e-mail or password.", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.find<EditText>(R.id.password).isEnabled)
 
         dialog.find<EditText>(R.id.password).setText("secret123")
-        login.performClick()
+        login.tap()
         waitFor { !dialog.isAdded }
         assertEquals("user-2", AppInjector.settings.userId)
     }
@@ -105,20 +105,20 @@ class AuthScreensTest {
         fill(dialog, "bea", "bea@example.com")
         dialog.find<EditText>(R.id.password_again).setText("secret123")
         pickBirthdate(dialog)
-        create.performClick()
+        create.tap()
         assertEquals(activity.getString(R.string.mandatory_fields_info), ShadowToast.getTextOfLatestToast())
         assertTrue(users("bea@example.com").isEmpty())
 
         pickGender(dialog)
         dialog.find<EditText>(R.id.email).setText("anna@example.com")
-        create.performClick()
+        create.tap()
         assertFalse(create.isEnabled)
         waitFor { create.isEnabled }
         assertEquals("This e-mail address is already registered.", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.find<EditText>(R.id.email).isEnabled)
 
         dialog.find<EditText>(R.id.email).setText("bea@example.com")
-        create.performClick()
+        create.tap()
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(activity.getString(R.string.account_pending_activation),
             ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message).text.toString())
@@ -155,7 +155,7 @@ class AuthScreensTest {
         username.setText("dora")
         form.find<EditText>(R.id.register_email).setText("anna@example.com")
         form.find<EditText>(R.id.register_password).setText("secret123")
-        form.find<MaterialButton>(R.id.register_button).performClick()
+        form.find<MaterialButton>(R.id.register_button).tap()
         assertFalse(username.isEnabled)
         AppInjector.bus.post(AuthenticationEvent("another-screen").apply { error = IllegalStateException() })
         assertFalse(username.isEnabled)
@@ -176,18 +176,18 @@ class AuthScreensTest {
         val dialog = show(tag, open)
         val button = dialog.find<MaterialButton>(buttonId)
         val email = dialog.find<EditText>(emailId)
-        button.performClick()
+        button.tap()
         assertEquals(activity.getString(R.string.please_enter_email_address), ShadowToast.getTextOfLatestToast())
         assertTrue(button.isEnabled)
 
         email.setText("nobody@example.com")
-        button.performClick()
+        button.tap()
         assertFalse(button.isEnabled)
         waitFor { button.isEnabled }
         assertEquals("There is no account with this e-mail address.", ShadowToast.getTextOfLatestToast())
 
         email.setText("anna@example.com")
-        button.performClick()
+        button.tap()
         waitFor { !dialog.isAdded }
         assertEquals(activity.getString(R.string.we_send_email_for_password_retrieval), ShadowToast.getTextOfLatestToast())
         assertEquals("anna@example.com", BackendServer.text(server.data("mails").single(), "to"))
@@ -208,17 +208,17 @@ class AuthScreensTest {
     }
 
     private fun pickBirthdate(form: DialogFragment) {
-        form.find<TextView>(R.id.birthdate).performClick()
+        form.find<TextView>(R.id.birthdate).tap()
         idle()
         val picker = (form.childFragmentManager.findFragmentByTag(DatePickerBuilder.TAG) as DialogFragment).dialog as DatePickerDialog
         picker.updateDate(1990, 4, 17)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         idle()
         assertEquals(DateFormatter.format(GregorianCalendar(1990, 4, 17).time), form.find<TextView>(R.id.birthdate).text.toString())
     }
 
     private fun pickGender(form: DialogFragment) {
-        form.find<TextView>(R.id.gender).performClick()
+        form.find<TextView>(R.id.gender).tap()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(1))
         assertEquals(activity.getString(R.string.gender_female), form.find<TextView>(R.id.gender).text.toString())

@@ -120,7 +120,7 @@ class LoginScreenTest {
         assertEquals(activity.getString(R.string.account_pending_activation),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(server.find("users") { BackendServer.text(it, "email") == "neo@example.com" }.single().get("activated").asBoolean)
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).tap()
         idle()
         assertEquals("neo@example.com", field(R.id.username).text.toString())
         assertFalse(view<View>(R.id.email).isShown)

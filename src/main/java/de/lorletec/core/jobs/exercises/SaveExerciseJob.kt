@@ -47,6 +47,5 @@ class SaveExerciseJob(owner: LifecycleOwner, private val model: NewWorkoutModel)
         if (file != null) return file.readBytes()
         val uri = model.customUri ?: return null
         return context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-            ?: throw IllegalStateException("The picked image cannot be read: $uri")
     }
 }

@@ -39,6 +39,7 @@ import java.net.URL
 import java.util.GregorianCalendar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
+import testing.tap
 import testing.idle
 import testing.waitFor
 import testing.find
@@ -93,7 +94,7 @@ class LinkAndLucyTest {
     fun lucyLoginOpensTheStudiosPageWhoseTokenLogsTheUserIn() {
         val lucy = lucy("poi-1", "Studio Mitte")
         assertEquals("Studio Mitte", lucy.find<EditText>(R.id.studio).text.toString())
-        lucy.find<View>(R.id.login).performClick()
+        lucy.find<View>(R.id.login).tap()
         assertFalse(lucy.find<View>(R.id.login).isEnabled)
         waitFor { lucy.childFragmentManager.findFragmentByTag("WebViewDialog") != null }
         val page = (lucy.childFragmentManager.findFragmentByTag("WebViewDialog") as DialogFragment).requireView() as WebView
@@ -115,13 +116,13 @@ class LinkAndLucyTest {
         val lucy = lucy("poi-1", "Studio Mitte")
         val register = lucy.find<View>(R.id.register)
         val email = lucy.find<EditText>(R.id.email)
-        register.performClick()
+        register.tap()
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(lucy.find<View>(R.id.login).visibility, email.visibility))
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(lucy.find<View>(R.id.login).visibility, email.visibility))
         assertFalse(activity.isFinishing)
 
-        register.performClick()
+        register.tap()
         email.setText("leo@")
         assertToastOnRegister(lucy, R.string.invalid_mail_format)
         email.setText("leo@example.com")
@@ -132,13 +133,13 @@ class LinkAndLucyTest {
 
         // a birth date the studio does not know: refused, the form stays
         pickBirthdate(lucy, 29)
-        register.performClick()
+        register.tap()
         assertFalse(register.isEnabled)
         waitFor { register.isEnabled }
         assertEquals(View.VISIBLE, email.visibility)
 
         pickBirthdate(lucy, 30)
-        register.performClick()
+        register.tap()
         waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.registered_successfully) }
         assertEquals("leo@example.com", member("C-1002").get("email").asString)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(lucy.find<View>(R.id.login).visibility, email.visibility))
@@ -156,13 +157,13 @@ class LinkAndLucyTest {
         waitFor { list.adapter!!.itemCount > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
-        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "Studio Nord" }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "Studio Nord" }.tap()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         assertEquals("Studio Nord", lucy.find<EditText>(R.id.studio).text.toString())
 
         // Studio Nord has no LUCY: no page to open
-        lucy.find<View>(R.id.login).performClick()
+        lucy.find<View>(R.id.login).tap()
         waitFor { lucy.find<View>(R.id.login).isEnabled }
         assertEquals(activity.getString(R.string.unexpected_error), ShadowToast.getTextOfLatestToast())
         assertNull(lucy.childFragmentManager.findFragmentByTag("WebViewDialog"))
@@ -176,7 +177,7 @@ class LinkAndLucyTest {
         val confirm = dialog.find<View>(R.id.confirm)
         val message = dialog.find<TextView>(R.id.text).text.toString()
         dialog.find<EditText>(R.id.password).setText(password)
-        confirm.performClick()
+        confirm.tap()
         assertFalse(confirm.isEnabled)
         idle()
         assertFalse(dialog.isAdded)
@@ -198,7 +199,7 @@ class LinkAndLucyTest {
     }
 
     private fun assertToastOnRegister(lucy: Fragment, message: Int) {
-        lucy.find<View>(R.id.register).performClick()
+        lucy.find<View>(R.id.register).tap()
         assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast())
         assertTrue(lucy.find<View>(R.id.register).isEnabled)
     }

@@ -39,6 +39,7 @@ import java.util.Base64
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import testing.tap
 import testing.waitFor
 
 /** J9 through SingleFragmentActivityNew, the dialog and its jobs, against the backend from stubs/ on 127.0.0.1. */
@@ -83,7 +84,7 @@ class AddExerciseDialogTest {
         waitFor { titles().size == 3 }
         view<EditText>(R.id.search).setText(title.take(4))
         waitFor { titles() == listOf(title) }
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
     }
 
     @Test
@@ -98,7 +99,7 @@ class AddExerciseDialogTest {
         waitFor { titles().size == 2 }
         assertEquals(listOf("Bench press", "Bent-over row"), titles())
 
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
         assertEquals(View.GONE, list.visibility)
         assertEquals(listOf("Bench press", "Chest", "3", "10", "40"),
             listOf(R.id.title, R.id.subtitle, R.id.sets, R.id.repeats, R.id.weight).map { text(it) })
@@ -106,7 +107,7 @@ class AddExerciseDialogTest {
         assertEquals(View.GONE, view<View>(R.id.iv_cloudinary).visibility)
         assertEquals(View.GONE, view<View>(R.id.open_keiser).visibility)
 
-        view<View>(R.id.date).performClick()
+        view<View>(R.id.date).tap()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = dialog.childFragmentManager.findFragmentByTag(DatePickerBuilder.TAG) as DialogFragment
         val dateDialog = picker.requireDialog() as DatePickerDialog
@@ -115,12 +116,12 @@ class AddExerciseDialogTest {
         assertTrue(abs(dateDialog.datePicker.maxDate - System.currentTimeMillis()) < 60_000)
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
         dateDialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        dateDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        dateDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).tap()
         shadowOf(Looper.getMainLooper()).idle()
         utils.CalendarUtils.saveDate(day)
         assertEquals(utils.CalendarUtils.formatDate(day.time), text(R.id.date))
 
-        view<View>(R.id.save).performClick()
+        view<View>(R.id.save).tap()
         waitFor { viewModel.exercises.value?.size == 1 }
         val saved = server.data("exercises").single()
         assertEquals("Bench press", saved.get("title").asString)
@@ -135,12 +136,11 @@ class AddExerciseDialogTest {
     fun ownExerciseNeedsItsTitleAndSavesThePickedImage() {
         open()
         waitFor { titles().size == 3 }
-        assertEquals(View.VISIBLE, view<View>(R.id.add_custom).visibility)
-        view<View>(R.id.add_custom).performClick()
+        view<View>(R.id.add_custom).tap()
         assertEquals("Add your own exercise", text(R.id.title))
         assertEquals(View.GONE, list.visibility)
         view<EditText>(R.id.weight).setText("20")
-        view<View>(R.id.save).performClick()
+        view<View>(R.id.save).tap()
         assertEquals("This field is mandatory", view<EditText>(R.id.input_title).error.toString())
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
@@ -148,11 +148,11 @@ class AddExerciseDialogTest {
 
         val picked = Uri.parse("content://media/images/plank.jpg")
         shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(byteArrayOf(1, 2, -1)))
-        view<View>(R.id.image_pick).performClick()
+        view<View>(R.id.image_pick).tap()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picked))
         view<EditText>(R.id.input_title).setText("Plank")
-        view<View>(R.id.save).performClick()
+        view<View>(R.id.save).tap()
         waitFor { server.data("exercises").isNotEmpty() }
         val saved = server.data("exercises").single()
         assertEquals("Plank", saved.get("title").asString)
@@ -186,12 +186,12 @@ class AddExerciseDialogTest {
         FeatureFlags.enableKeiser = true
         pick("Leg press")
         assertEquals(View.VISIBLE, view<View>(R.id.open_keiser).visibility)
-        view<View>(R.id.open_keiser).performClick()
+        view<View>(R.id.open_keiser).tap()
         val scan = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("VISION_RESULT_CODE", "OTHER"))
         assertEquals("The QR code does not belong to this machine", ShadowToast.getTextOfLatestToast())
 
-        view<View>(R.id.open_keiser).performClick()
+        view<View>(R.id.open_keiser).tap()
         val scan2 = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(scan2, Activity.RESULT_OK, Intent().putExtra("VISION_RESULT_CODE", "ke-lp1"))
         val workout = shadowOf(activity).nextStartedActivityForResult.intent

@@ -59,7 +59,6 @@ import storage.SettingsStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashSet;
@@ -232,10 +231,12 @@ public class AppTheme implements AppConfiguration {
                         if (loginLogo == null) {
                             File file = new File(folder, "assets_login_logo.jpg");
                             if (file.exists()) {
-                                loginLogo = BitmapFactory.decodeStream(new FileInputStream(file), null, null);
+                                try (FileInputStream in = new FileInputStream(file)) {
+                                    loginLogo = BitmapFactory.decodeStream(in, null, null);
+                                }
                             }
                         }
-                    } catch (OutOfMemoryError | FileNotFoundException e) {
+                    } catch (OutOfMemoryError | IOException e) {
                         Logger.log(e);
                     }
                 }

@@ -180,14 +180,16 @@ class LoginStepView(
         binding.username.isEnabled = enabled
         binding.email.isEnabled = enabled
         binding.password.isEnabled = enabled
-        binding.createAccount.isEnabled = enabled
+        // The login and create-account buttons also need the terms box ticked.
+        binding.createAccount.isEnabled = enabled && binding.termsOfServiceCheckBox.isChecked
         binding.termsOfService.isEnabled = enabled
-        binding.login.isEnabled = enabled
+        binding.login.isEnabled = enabled && binding.termsOfServiceCheckBox.isChecked
         binding.loginWithBiometry.isEnabled = enabled
         binding.back.isEnabled = enabled
     }
 
     override fun clearPassword() {
+        binding.password.setText("")
         showProgress(binding.password, false)
     }
 
@@ -198,6 +200,7 @@ class LoginStepView(
         termsCb.setOnCheckedChangeListener { _, isChecked ->
             setLoginButtonsEnabled(isChecked)
         }
+        setLoginButtonsEnabled(termsCb.isChecked)
 
         val padding: View? = binding.root.findViewById(R.id.welcome_padding)
         AuthViews.setupLoginScreen(this.activity, rootView, binding.login, padding)

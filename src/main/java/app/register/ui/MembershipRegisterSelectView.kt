@@ -164,8 +164,9 @@ open class MembershipRegisterSelectView(
     override fun applyConfiguration() {
         super.applyConfiguration()
         // Casting membershipButton requires it to be a non-null MaterialButton whenever
-        // biometricButtons is on. The configured styler runs only when applyStyle returns false.
-        if (FeatureFlags.biometricButtons &&
+        // biometricButtons is on. The configured styler runs when that flag is off or applyStyle
+        // returns false.
+        if (!FeatureFlags.biometricButtons ||
             !ButtonStateHelper.applyStyle(activity, membershipButton as MaterialButton,
                 binding.login, binding.createAccount,
                 guestPassButton, dayPassButton)) {

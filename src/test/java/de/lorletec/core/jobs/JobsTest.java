@@ -67,6 +67,7 @@ public class JobsTest {
     @After
     public void stop() {
         FeatureFlags.showLocationHeader = false;
+        FeatureFlags.filterByProject = false;
         AppInjector.bus.unregister(this);
         server.stop();
     }
@@ -254,6 +255,13 @@ public class JobsTest {
         assertEquals(Arrays.asList("Your gyms", "B", "All gyms", "A", "B", "C"),
                 rows.stream().map(r -> r.title).collect(Collectors.toList()));
         assertEquals(Arrays.asList(1, 0, 2, 0, 0, 0), rows.stream().map(r -> r.type).collect(Collectors.toList()));
+
+        // the studio's selection leaves none of the own gyms: the "all gyms" header leads
+        FeatureFlags.filterByProject = true;
+        AppInjector.theme.selectedPoiIds = new HashSet<>(Arrays.asList("a", "c"));
+        rows = run(PoiTitlesJob.newParams("titles").withApprovedOnly().createJob()).result;
+        assertEquals(Arrays.asList("All gyms", "A", "C"), rows.stream().map(r -> r.title).collect(Collectors.toList()));
+        FeatureFlags.filterByProject = false;
 
         FeatureFlags.showLocationHeader = true;
         rows = run(PoiTitlesJob.newParams("titles").withApprovedOnly().createJob()).result;

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +25,8 @@ import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment
 import events.AuthenticationEvent
 import formatting.DateFormatter
 import injection.AppInjector
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +113,11 @@ class AuthScreensTest {
         assertTrue(users("bea@example.com").isEmpty())
 
         pickGender(dialog)
+        // the keyboard's done action, like the button, needs the terms box ticked
+        terms.isChecked = false
+        dialog.find<EditText>(R.id.password).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(dialog.find<EditText>(R.id.email).isEnabled)
+        terms.isChecked = true
         dialog.find<EditText>(R.id.email).setText("anna@example.com")
         create.tap()
         assertFalse(create.isEnabled)
@@ -150,7 +158,9 @@ class AuthScreensTest {
     @Test
     fun registerBaseFragmentReopensOnlyOnItsOwnError() {
         val form = RegisterFragment().apply { arguments = bundleOf("event_id" to "event-3") }
-        fm.beginTransaction().add(R.id.register_form, form).commitNow()
+        // one more form, opened without an event id, takes the other screens' events in its stride
+        fm.beginTransaction().add(R.id.register_form, form).add(R.id.register_form, RegisterFragment()).commitNow()
+        AppInjector.bus.register(this)
         val username = form.find<EditText>(R.id.register_username)
         username.setText("dora")
         form.find<EditText>(R.id.register_email).setText("anna@example.com")
@@ -158,6 +168,7 @@ class AuthScreensTest {
         form.find<MaterialButton>(R.id.register_button).tap()
         assertFalse(username.isEnabled)
         AppInjector.bus.post(AuthenticationEvent("another-screen").apply { error = IllegalStateException() })
+        assertEquals(emptyList<Throwable>(), failures)
         assertFalse(username.isEnabled)
         waitFor { username.isEnabled }
         assertTrue(form.find<MaterialButton>(R.id.register_button).isEnabled)
@@ -222,6 +233,13 @@ class AuthScreensTest {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(1))
         assertEquals(activity.getString(R.string.gender_female), form.find<TextView>(R.id.gender).text.toString())
+    }
+
+    private val failures = mutableListOf<Throwable>()
+
+    @Subscribe
+    fun onSubscriberFailure(event: SubscriberExceptionEvent) {
+        failures += event.throwable
     }
 
     private fun users(email: String) = server.find("users") { BackendServer.text(it, "email") == email }

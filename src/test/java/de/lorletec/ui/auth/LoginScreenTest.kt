@@ -2,6 +2,7 @@ package de.lorletec.ui.auth
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.CheckBox
@@ -10,6 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
+import config.AppConfig
 import config.AppSettings
 import de.fitnessboxsub.R
 import de.lorletec.ui.MainActivity
@@ -67,6 +71,7 @@ class LoginScreenTest {
         FeatureFlags.MEMBERSHIP_REGISTER = false
         FeatureFlags.membershipButtons = false
         FeatureFlags.biometricLogin = false
+        FeatureFlags.themeEnabled = false
         server.stop()
     }
 
@@ -152,7 +157,10 @@ class LoginScreenTest {
             appConfig.checkbox_guestpass_feature = true
         })
         AppInjector.settings.setOptions(AppSettings.Options().apply { membership_management = true })
+        FeatureFlags.themeEnabled = true
+        AppInjector.theme.applySettings(Gson().fromJson("{button_text_color:'#ffff00', content:{}}", AppConfig::class.java), ApplicationProvider.getApplicationContext(), null)
         launch()
+        assertEquals(Color.YELLOW, view<MaterialButton>(R.id.day_pass).currentTextColor)
         click(R.id.day_pass)
         assertEquals(Intent.ACTION_VIEW, started().action)
         click(R.id.online_membership)

@@ -140,5 +140,7 @@ public class RoutineAdaptersTest {
 
         adapter.updateSchedules(profile, null, true);
         assertTrue(adapter.getItems().isEmpty());
+        layout(rv);
+        assertEquals(0, rv.getChildCount());
     }
 }

@@ -94,7 +94,7 @@ public class PoiTitlesJob extends BaseJob<List<ProfilePoi>> {
 
         // For N approved entries the layout is: type 1 header at 0, approved at 1..N, type 2
         // header at N+1, then the full list. E.g. 2 approved puts the "all gyms" header at index
-        // 3.
+        // 3; with none left after the filter it goes to the top.
         if (!StringUtils.isNullOrEmpty(approved)) {
             ProfilePoi p = new ProfilePoi();
             p.type = 1;
@@ -107,7 +107,7 @@ public class PoiTitlesJob extends BaseJob<List<ProfilePoi>> {
             ProfilePoi p = new ProfilePoi();
             p.type = 2;
             p.title = getContext().getResources().getString(R.string.all_gyms);
-            r.add(approved.size() + 1, p);
+            r.add(StringUtils.isNullOrEmpty(approved) ? 0 : approved.size() + 1, p);
         }
 
         return r;

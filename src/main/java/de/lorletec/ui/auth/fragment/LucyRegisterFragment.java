@@ -67,7 +67,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
      */
     private int color;
     /**
-     * Created disabled in onAttach and enabled only while step is 1. In every other step the
+     * Created disabled in onAttach and with each new view, and enabled only while step is 1. In every other step the
      * system back press passes through.
      */
     private OnBackPressedCallback backCallback;
@@ -305,6 +305,8 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The callback dropped with an earlier view comes back with this one.
+        registerBackCallback();
         binding.studio.setText(poiTitle);
     }
 
@@ -359,12 +361,11 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLucyJobEvent(LucyJob.Event e) {
-        // Controls and progress are reset before the tag check, so every LucyJob.Event re-enables
-        // them.
+        // Events for other receivers or job tags leave the controls and progress as they are.
+        if (e.isNotFor(this, jobTag)) return;
         binding.register.setEnabled(true);
         binding.login.setEnabled(true);
         showProgress(false);
-        if (e.isNotFor(this, jobTag)) return;
 
         if (e.operation == 1) {
             // An empty response leaves no page to open, so only a generic error toast is shown.

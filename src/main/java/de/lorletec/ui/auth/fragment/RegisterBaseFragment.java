@@ -277,7 +277,7 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
     public void onAuthenticationEvent(AuthenticationEvent e) {
         // Controls reopen only for an error event carrying this fragment's own non-empty eventId.
         // Success events leave them locked.
-        if (!StringUtils.isEmpty(e.eventId) && eventId.equals(e.eventId) && e.hasError()) {
+        if (!StringUtils.isEmpty(e.eventId) && e.eventId.equals(eventId) && e.hasError()) {
             binding.registerUsername.setEnabled(true);
             binding.registerEmail.setEnabled(true);
             binding.registerPassword.setEnabled(true);

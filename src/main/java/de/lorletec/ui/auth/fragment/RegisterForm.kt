@@ -107,6 +107,8 @@ class RegisterForm(
     }
 
     private fun submitRegistration() {
+        // Like the create button, the done action needs the terms box ticked.
+        if (!tosCheckBox.isChecked) return
         val firstName = ViewUtils.textOf(firstNameField)
         val lastName = ViewUtils.textOf(lastNameField)
         if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty()) {

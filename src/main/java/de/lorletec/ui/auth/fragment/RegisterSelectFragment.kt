@@ -68,7 +68,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
 
     fun resetBiometryState() {
         mNavigationRouter.setInputsEnabled(true)
-        setNavigationFocus(binding.login, false)
+        setNavigationFocus(binding.loginWithBiometry, false)
     }
 
     private fun openPhoneLoginWebView() {
@@ -172,9 +172,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.observeLoginResult(this, ::handleLoginResult)
-        // A saved state takes precedence over the arguments. onSaveInstanceState stores no
-        // TAG_MANUAL, so after recreation getBoolean reads false and the automatic prompt is armed
-        // again.
+        // A saved state takes precedence over the arguments; both hold EVENT_ID and TAG_MANUAL.
         val bundle = savedInstanceState ?: getArguments()
         if (bundle != null) {
             eventId = bundle.getString(EVENT_ID)
@@ -279,6 +277,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(EVENT_ID, eventId)
+        outState.putBoolean(TAG_MANUAL, manualLogin)
     }
 
     override fun onStart() {

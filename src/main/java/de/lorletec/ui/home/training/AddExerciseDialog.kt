@@ -548,13 +548,15 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             is AddExerciseState.SavingExerciseErrorState -> {
                 dialog?.setCanceledOnTouchOutside(true)
 
-                b.imagePick.gone()
-                b.inputTitle.gone()
-                b.sets.gone()
-                b.weight.gone()
-                b.repeats.gone()
-                b.date.gone()
-                b.openKeiser.gone()
+                // The fields hidden for the save come back as the form had them, for a retry.
+                b.imagePick.setVisible(isCustomExercise)
+                b.inputTitle.setVisible(isCustomExercise)
+                b.sets.show()
+                b.weight.show()
+                b.repeats.show()
+                b.date.show()
+                b.openKeiser.setVisible(!isCustomExercise && keiserEnabled &&
+                    selectedExercise?.exercise_settings?.keiser_device?.isNotEmpty() == true)
             }
             else -> {}
         }

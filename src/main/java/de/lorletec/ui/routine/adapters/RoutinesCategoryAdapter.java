@@ -43,13 +43,13 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
                     if (onItemClickListener == null) {
                         return;
                     }
-                    // fake radiobutton
-                    getOuterAdapter().selectedPosition = getAdapterPosition();
-                    // The position is stored before this check. A negative position (holder no
-                    // longer attached) returns without calling the listener or redrawing.
-                    if (getOuterAdapter().selectedPosition < 0 || StringUtils.isNullOrEmpty(getItems())) {
+                    // A negative position (holder no longer attached) returns without changing the
+                    // selection, calling the listener or redrawing.
+                    if (getAdapterPosition() < 0 || StringUtils.isNullOrEmpty(getItems())) {
                         return;
                     }
+                    // fake radiobutton
+                    getOuterAdapter().selectedPosition = getAdapterPosition();
                     onItemClickListener.onItemClick(getItem(getOuterAdapter().selectedPosition), getOuterAdapter().selectedPosition, v, null);
                     // A full redraw is needed so the previously selected row is rebound and turns
                     // back to light grey.

@@ -101,10 +101,13 @@ public class RoutinesPostAdapter extends AdapterBase.ItemAdapter<RoutineSchedule
     }
 
     public void updateSchedules(RoutineProfile profile, List<Routine> routines, boolean refresh) {
-        // The list is replaced, not cleared. With no routines it stays empty and the method
-        // returns before the notify below, so refresh has no effect in that case.
+        // The list is replaced, not cleared. With no routines it stays empty and, on refresh, the
+        // rows shown are dropped.
         items = new ArrayList<>();
         if (StringUtils.isNullOrEmpty(routines)) {
+            if (refresh) {
+                notifyDataSetChanged();
+            }
             return;
         }
 

@@ -133,6 +133,16 @@ class AddExerciseDialogTest {
     }
 
     @Test
+    fun aFailedSaveGivesTheFormBackForARetry() {
+        pick("Bench press")
+        server.stop()
+        view<View>(R.id.save).tap()
+        waitFor { view<View>(R.id.save).isEnabled }
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.image_pick, R.id.input_title, R.id.sets, R.id.weight, R.id.repeats, R.id.date).map { formView<View>(it).visibility })
+    }
+
+    @Test
     fun ownExerciseNeedsItsTitleAndSavesThePickedImage() {
         open()
         waitFor { titles().size == 3 }

@@ -181,9 +181,8 @@ class LoginStepView(
         binding.email.isEnabled = enabled
         binding.password.isEnabled = enabled
         // The login and create-account buttons also need the terms box ticked.
-        binding.createAccount.isEnabled = enabled && binding.termsOfServiceCheckBox.isChecked
+        setLoginButtonsEnabled(enabled && binding.termsOfServiceCheckBox.isChecked)
         binding.termsOfService.isEnabled = enabled
-        binding.login.isEnabled = enabled && binding.termsOfServiceCheckBox.isChecked
         binding.loginWithBiometry.isEnabled = enabled
         binding.back.isEnabled = enabled
     }

@@ -423,10 +423,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             }
         }
 
-        // The keiser button shows only when the feature is enabled and the exercise has a
-        // non-empty device.
-        binding.openKeiser.setVisible(
-            keiserEnabled && clone.exercise_settings?.keiser_device?.isNotEmpty() == true)
+        binding.openKeiser.setVisible(keiserShown())
 
         binding.title.text = clone.title
 
@@ -555,12 +552,15 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
                 b.weight.show()
                 b.repeats.show()
                 b.date.show()
-                b.openKeiser.setVisible(!isCustomExercise && keiserEnabled &&
-                    selectedExercise?.exercise_settings?.keiser_device?.isNotEmpty() == true)
+                b.openKeiser.setVisible(keiserShown())
             }
             else -> {}
         }
     }
+
+    /** The keiser button shows only for a picked template with a non-empty device, with the feature enabled. */
+    private fun keiserShown() =
+        !isCustomExercise && keiserEnabled && selectedExercise?.exercise_settings?.keiser_device?.isNotEmpty() == true
 
     private fun onPickImageClick(view: View) {
         pickImage()

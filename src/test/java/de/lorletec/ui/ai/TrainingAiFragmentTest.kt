@@ -33,7 +33,7 @@ import testing.tap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** J12: the training AI screen in SingleFragmentActivityNew, the page's calls through its JS bridge, the backend from stubs/. */
+/** The training AI screen in SingleFragmentActivityNew, the page's calls through its JS bridge, the backend from stubs/. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingAiFragmentTest {
     private lateinit var server: BackendServer

@@ -48,7 +48,7 @@ import testing.waitFor
 import testing.find
 import testing.tap
 
-/** Login dialog, registration forms and password reset (J4, J5, J6) against the backend from stubs/ on 127.0.0.1. */
+/** Login dialog, registration forms and password reset against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class AuthScreensTest {
     private lateinit var server: BackendServer

@@ -48,7 +48,7 @@ import testing.idle
 import testing.tap
 import testing.waitFor
 
-/** The login screen (J1-J3) as the launcher shows it, against the backend from stubs/ on 127.0.0.1. */
+/** The login screen as the launcher shows it, against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
     private lateinit var server: BackendServer

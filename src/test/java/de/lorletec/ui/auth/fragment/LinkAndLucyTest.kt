@@ -44,7 +44,7 @@ import testing.idle
 import testing.waitFor
 import testing.find
 
-/** Account linking (J7) and LUCY login and registration (J8) against the backend from stubs/ on 127.0.0.1. */
+/** Account linking and LUCY login and registration against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAndLucyTest {
     private lateinit var server: BackendServer

@@ -42,7 +42,7 @@ import kotlin.math.abs
 import testing.tap
 import testing.waitFor
 
-/** J9 through SingleFragmentActivityNew, the dialog and its jobs, against the backend from stubs/ on 127.0.0.1. */
+/** Adding an exercise through SingleFragmentActivityNew, the dialog and its jobs, against the backend from stubs/ on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseDialogTest {
     private lateinit var server: BackendServer

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J11: the home training block in the design the settings choose, tinted with the theme colour. */
+/** The home training block in the design the settings choose, tinted with the theme colour. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingBlockTest {
     private val settings: AppSettings get() = AppInjector.settings

@@ -17,7 +17,7 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TrainingHistoryTest {
-    /** J10: the history shows the title row, then one row per date with that day's sets. */
+    /** The history shows the title row, then one row per date with that day's sets. */
     @Test
     fun historyShowsTitleThenOneRowPerDate() {
         val format = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())

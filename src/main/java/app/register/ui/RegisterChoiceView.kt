@@ -12,7 +12,7 @@ import de.lorletec.databinding.FragmentRegisterSelectBinding
 import de.lorletec.ui.auth.AuthViewModel
 import de.lorletec.ui.auth.fragment.RegisterMagiclineFragment
 import de.lorletec.ui.webview.WebViewActivity
-import helpers.setHeight as setSizes
+import helpers.setHeight as setLayoutHeight
 import prefs.Preferences
 import utils.DisplayUtils
 import utils.KeyboardUtils
@@ -81,25 +81,22 @@ open class RegisterChoiceView(binding: FragmentRegisterSelectBinding,
             showLoginHelp()
         }
 
-        // Compute screen aspect ratio
         val dm = DisplayUtils.getDisplayMetrics(activity)
         // Height over width. For example, 1920x1080 gives 1.78 and 2400x1080 gives 2.22.
         val aspect = dm.heightPixels.toFloat() / dm.widthPixels.toFloat()
 
         val minHeightPx = KeyboardUtils.dpToPx(resources, 48)
-        // Zero is passed as the height argument to setSizes below.
-        val bottomMargin = 0
 
         // screens with a ratio below 2.0 get the most compact layout
         if (aspect < 2f) {
-            binding.username.setSizes(height = bottomMargin)
-            initialRegistrationView?.setSizes(height = bottomMargin)
-            binding.forgetPassword.setSizes(height = bottomMargin)
-            binding.createAccount.setSizes(height = bottomMargin)
-            titleTop2?.setSizes(height = bottomMargin)
-            titleTop3?.setSizes(height = bottomMargin)
+            binding.username.setLayoutHeight(0)
+            initialRegistrationView?.setLayoutHeight(0)
+            binding.forgetPassword.setLayoutHeight(0)
+            binding.createAccount.setLayoutHeight(0)
+            titleTop2?.setLayoutHeight(0)
+            titleTop3?.setLayoutHeight(0)
 
-            loginView?.setSizes(height = bottomMargin)
+            loginView?.setLayoutHeight(0)
             // TextView.setMinHeight and View.setMinimumHeight are separate minimums, and both take
             // part in measuring, so both are set.
             loginView?.setMinHeight(minHeightPx)
@@ -115,9 +112,9 @@ open class RegisterChoiceView(binding: FragmentRegisterSelectBinding,
             guestPassButton?.setMinHeight(minHeightPx)
             guestPassButton?.setMinimumHeight(minHeightPx)
         } else if (aspect < 2.2) {
-            initialRegistrationView?.setSizes(height = bottomMargin)
-            binding.createAccount.setSizes(height = bottomMargin)
-            binding.username.setSizes(height = bottomMargin)
+            initialRegistrationView?.setLayoutHeight(0)
+            binding.createAccount.setLayoutHeight(0)
+            binding.username.setLayoutHeight(0)
         }
 
         // Shared setup runs after all size changes.

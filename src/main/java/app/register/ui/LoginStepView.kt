@@ -19,7 +19,7 @@ import app.extras.MessageUtils
 import helpers.hide
 import helpers.show
 import app.extras.textOrNull
-import helpers.setVisible as visibility
+import helpers.setVisible
 import org.greenrobot.eventbus.ThreadMode
 import requests.LoginRequest
 import types.AuthType
@@ -217,15 +217,15 @@ class LoginStepView(
         if (show) {
             binding.progress.show()
             binding.progress.let { progress ->
-                val attr = ContextCompat.getColor(
+                val color = ContextCompat.getColor(
                     progress.context,
                     R.color.register_button_text_color
                 )
                 val spec =
-                    ButtonStyles.create(progress.context, attr)
-                val d = IndeterminateDrawable.createCircularDrawable(progress.context, spec)
-                d.setVisible(true, true)
-                progress.setImageDrawable(d)
+                    ButtonStyles.create(progress.context, color)
+                val drawable = IndeterminateDrawable.createCircularDrawable(progress.context, spec)
+                drawable.setVisible(true, true)
+                progress.setImageDrawable(drawable)
 
                 progress.isEnabled = false
             }
@@ -247,11 +247,11 @@ class LoginStepView(
 
         // Login and forgot-password show only on the first screen; email and back show only in
         // login mode.
-        binding.login.visibility(isInitial)
-        binding.forgetPassword.visibility(isInitial)
+        binding.login.setVisible(isInitial)
+        binding.forgetPassword.setVisible(isInitial)
 
-        binding.email.visibility(!isInitial)
-        binding.back.visibility(!isInitial)
+        binding.email.setVisible(!isInitial)
+        binding.back.setVisible(!isInitial)
 
         // On the first screen the username field asks for the email address; in login mode it asks
         // for a username.
@@ -260,7 +260,7 @@ class LoginStepView(
         } else {
             binding.username.setHint(R.string.username_first_capital_required)
         }
-        binding.usernameHint.visibility(!isInitial)
+        binding.usernameHint.setVisible(!isInitial)
 
         // buttons are enabled only while the terms are accepted
         binding.login.isEnabled = binding.termsOfServiceCheckBox.isChecked

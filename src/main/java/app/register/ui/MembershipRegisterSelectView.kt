@@ -21,7 +21,7 @@ import de.lorletec.ui.auth.fragment.LoginDialogFragment
 import de.lorletec.ui.auth.fragment.RegisterDialogFragment
 import de.lorletec.ui.webview.WebViewActivity
 import features.FeatureFlags
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import membership.MembershipNavigator
 import prefs.Preferences
 import web.UrlUtils
@@ -36,8 +36,8 @@ open class MembershipRegisterSelectView(
     loginSupervisor: AuthViewModel,
     resources: Resources,
     settings: AppSettings,
-    private val language: Lazy2<Language>,
-    private val webUtils: Lazy2<UrlUtils>,
+    private val language: Lazy<Language>,
+    private val webUtils: Lazy<UrlUtils>,
     prefs: Preferences,
     eventId: String,
     childFragmentManager: FragmentManager
@@ -157,7 +157,7 @@ open class MembershipRegisterSelectView(
         RegisterDialogFragment.show(childFragmentManager)
     }
 
-    override fun openPasswordReset() {
+    override fun onCreateAccountClick() {
         LoginDialogFragment.show(childFragmentManager)
     }
 

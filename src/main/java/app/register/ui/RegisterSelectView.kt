@@ -30,7 +30,7 @@ import utils.KeyboardUtils
 import utils.applyTextColor
 
 /**
- * Login step of the registration flow. Subclasses can override login, password reset, banner and
+ * Login step of the registration flow. Subclasses can override login, create-account, banner and
  * styling to change what the buttons do.
  */
 open class RegisterSelectView(
@@ -92,7 +92,7 @@ open class RegisterSelectView(
         if (!FeatureFlags.createAccountEnabled) {
             binding.createAccount.hide()
         } else {
-            binding.createAccount.setOnClickListener { openPasswordReset() }
+            binding.createAccount.setOnClickListener { onCreateAccountClick() }
         }
         if (FeatureFlags.hideBack) {
             binding.back.hide()
@@ -123,7 +123,7 @@ open class RegisterSelectView(
         loginSupervisor.login(activity, email, password, code, false)
     }
 
-    open fun openPasswordReset() {
+    open fun onCreateAccountClick() {
         RegisterFragment2.show(eventId, childFragmentManager)
     }
 
@@ -166,7 +166,7 @@ open class RegisterSelectView(
         val icon = loginButton?.icon
 
         if (icon is Animatable) {
-            (icon as Animatable).stop()
+            icon.stop()
         }
 
         loginButton?.icon = null

@@ -10,19 +10,19 @@ import androidx.core.os.BundleCompat
 /**
  * A null Intent returns null without any lookup.
  */
-fun <T> Intent?.getExtra(arg: String): T? {
+fun <T> Intent?.getExtra(key: String): T? {
     if (this == null) {
         return null
     }
-    return NullSafety.safe<T>(IntentCompat.getParcelableExtra(this, arg, Parcelable::class.java))
+    return NullSafety.safe<T>(IntentCompat.getParcelableExtra(this, key, Parcelable::class.java))
 }
 
 /**
  * A null Bundle returns null the same way.
  */
-fun <T> Bundle?.getExtra(arg: String): T? {
+fun <T> Bundle?.getExtra(key: String): T? {
     if (this == null) {
         return null
     }
-    return NullSafety.safe<T>(BundleCompat.getParcelable(this, arg, Parcelable::class.java))
+    return NullSafety.safe<T>(BundleCompat.getParcelable(this, key, Parcelable::class.java))
 }

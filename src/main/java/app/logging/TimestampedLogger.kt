@@ -13,11 +13,8 @@ class TimestampedLogger : Logger {
 
     // Keeps a timestamped copy of every message that starts with "API"
     private fun recordApiMessage(message: String?) {
-        // Only messages whose text starts at index 0 with "API" are kept. A null message is
-        // skipped. Nothing in this class removes entries.
         if (message != null && message.indexOf("API") == 0) {
             val dateStr = timestampFormat.format(Date())
-            // Each entry is the formatted time, one space, then the message unchanged.
             history.add(dateStr + " " + message)
         }
     }

@@ -25,9 +25,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -137,7 +140,7 @@ public class AppTheme implements AppConfiguration {
     private ColorStateList buttonTextList;
     private ColorStateList checkboxTintList;
     private ColorStateList fallbackTintList;
-    private com.google.android.material.progressindicator.CircularProgressIndicatorSpec buttonStyle;
+    private CircularProgressIndicatorSpec buttonStyle;
 
     private Theme changeListener;
 
@@ -449,7 +452,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * If enabled, the primary colored is used
+     * If enabled, the primary color is used
      */
     @Override
     public ColorStateList getAccentTintList() {
@@ -581,20 +584,20 @@ public class AppTheme implements AppConfiguration {
             return;
         }
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(settings.logoUrl)
                 .listener(new BitmapLoadListener<Bitmap>() {
                     @Override
-                    public boolean onLoaded(Bitmap resource, Object m) {
+                    public boolean onLoaded(Bitmap resource, Object model) {
                         // The callback receives the model it was loaded for. A result is accepted
                         // only if that model still matches the current logo URL. A download for an
                         // older URL that finishes after the URL changed is dropped and does not
                         // replace the logo.
-                        if (EqualityUtils.sameText((String) m, settings.logoUrl)) {
+                        if (EqualityUtils.sameText((String) model, settings.logoUrl)) {
                             setLoginLogo(context, resource, listener);
                         }
-                        return super.onLoaded(resource, m);
+                        return super.onLoaded(resource, model);
                     }
                 })
                 .submit();
@@ -1345,8 +1348,8 @@ public class AppTheme implements AppConfiguration {
             } else {
                 tab.setSelectedTabIndicatorColor(color);
             }
-        } else if (v instanceof com.google.android.material.bottomnavigation.BottomNavigationView) {
-            ProgressBarUtilsKt.tintBottomNavigation((com.google.android.material.bottomnavigation.BottomNavigationView) v,
+        } else if (v instanceof BottomNavigationView) {
+            ProgressBarUtilsKt.tintBottomNavigation((BottomNavigationView) v,
                     getToggleTintList());
         } else if (v instanceof FloatingActionButton) {
             if (FeatureFlags.primaryTint) {
@@ -1435,7 +1438,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the imprint text when enabled
+     * @return the imprint text when enabled
      */
     @Override
     public String getVisibleImprintText() {
@@ -1446,7 +1449,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the privacy text when enabled
+     * @return the privacy text when enabled
      */
     @Override
     public String getVisiblePrivacyText() {
@@ -1457,7 +1460,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the terms text when enabled
+     * @return the terms text when enabled
      */
     @Override
     public String getVisibleTermsText() {
@@ -1465,7 +1468,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the contact text
+     * @return the contact text
      */
     @Override
     public String getContactText(Context context) {
@@ -1482,7 +1485,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the privacy text when enabled
+     * @return the privacy text when enabled
      */
     @Override
     public String getPrivacyText(Context context) {
@@ -1502,7 +1505,7 @@ public class AppTheme implements AppConfiguration {
     }
 
     /**
-     * @return being the imprint text when enabled
+     * @return the imprint text when enabled
      */
     @Override
     public String getImprintText(Context context) {
@@ -1551,7 +1554,6 @@ public class AppTheme implements AppConfiguration {
 
         // With the theme disabled, any non-empty id is accepted.
         if (!isThemeEnabled()) {
-            // any location can be used
             return true;
         }
 
@@ -1572,13 +1574,13 @@ public class AppTheme implements AppConfiguration {
      * Filters the given list in place and returns the same instance. The list's iterator must
      * support remove. With no selection, or an empty input, the list is returned unchanged.
      */
-    public List<Poi> filterPoisBySelection(List<Poi> selectedPois) {
-        if (StringUtils.isEmptyCollection(selectedPois)
+    public List<Poi> filterPoisBySelection(List<Poi> pois) {
+        if (StringUtils.isEmptyCollection(pois)
                 || StringUtils.isEmptyCollection(selectedPoiIds)) {
-            return selectedPois;
+            return pois;
         }
 
-        Iterator<Poi> iter = selectedPois.iterator();
+        Iterator<Poi> iter = pois.iterator();
         while (iter.hasNext()) {
             Poi item = iter.next();
             if (!selectedPoiIds.contains(item.getId())) {
@@ -1586,7 +1588,7 @@ public class AppTheme implements AppConfiguration {
             }
         }
 
-        return selectedPois;
+        return pois;
     }
 
     /**

@@ -3,6 +3,8 @@ package app.di;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.lifecycle.Lifecycle;
+
 import training.TrainingSessionFragment;
 
 import de.cardio.ui.CardioCoockpitActivity;
@@ -235,8 +237,7 @@ public interface AppComponent {
     void inject(cardio.CardioFragment target);
     /**
      * Removing an overload does not always fail the build. If the target extends another type that
-     * still has an overload, existing calls silently rebind to that parent overload, and the
-     * parent's declared type decides what is filled.
+     * still has an overload, existing calls silently rebind to that parent overload.
      */
     void inject(ImportDataWorker target);
     void inject(news.NewsFeedFragment target);
@@ -279,9 +280,7 @@ public interface AppComponent {
     void inject(de.lorletec.core.jobs.project.LeaveProjectJob target);
     void inject(BookingFragment target);
     /**
-     * No overload has side effects beyond the target passed in. Repeated calls on the same
-     * instance are allowed by the signature; whether they replace earlier values depends on the
-     * generated implementation.
+     * No overload has side effects beyond the target passed in.
      */
     void inject(ImageUploadService target);
     void inject(ProfessionalProgramsActivity target);
@@ -711,10 +710,6 @@ public interface AppComponent {
     void inject(GetFamilyMembersJob target);
     void inject(TrainingSessionFragment target);
     void inject(MainActivity target);
-    /**
-     * Overloads for worker jobs follow the same exact-type rule as every other target. A subclass
-     * of a listed worker that adds its own members needs its own line.
-     */
     void inject(SendBeaconDataWorkerJob target);
     void inject(de.lorletec.core.jobs.category.GetCategoryItemsJob target);
     void inject(de.lorletec.core.jobs.routines.LikeRoutineJob target);
@@ -744,10 +739,9 @@ public interface AppComponent {
     /**
      * A nested interface in an interface is implicitly public and static. Callers reach it as
      * AppComponent.Factory without an existing component. It is the only way this file declares
-     * for obtaining an AppComponent.
+     * to obtain an AppComponent.
      */
     interface Factory {
-        // Creates the component bound to the given context, lifecycle object and resources.
-        AppComponent create(Context context, androidx.lifecycle.Lifecycle lifecycle, Resources resources);
+        AppComponent create(Context context, Lifecycle lifecycle, Resources resources);
     }
 }

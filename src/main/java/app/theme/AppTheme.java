@@ -821,26 +821,26 @@ public class AppTheme implements AppConfiguration {
                 }
 
                 // fitness
-                boolean lastChanged = appConfig.content.training;
-                if (lastChanged != settings.training) {
+                boolean newValue = appConfig.content.training;
+                if (newValue != settings.training) {
                     changed = true;
-                    settings.training = lastChanged;
+                    settings.training = newValue;
                     featureChanged = true;
                 }
 
                 // nutrition
-                lastChanged = appConfig.content.nutrition;
-                if (lastChanged != settings.nutrition) {
+                newValue = appConfig.content.nutrition;
+                if (newValue != settings.nutrition) {
                     changed = true;
-                    settings.nutrition = lastChanged;
+                    settings.nutrition = newValue;
                     featureChanged = true;
                 }
 
                 // company fitness
-                lastChanged = appConfig.content.company_fitness;
-                if (lastChanged != settings.companyFitness) {
+                newValue = appConfig.content.company_fitness;
+                if (newValue != settings.companyFitness) {
                     changed = true;
-                    settings.companyFitness = lastChanged;
+                    settings.companyFitness = newValue;
                     featureChanged = true;
                 }
 
@@ -863,24 +863,24 @@ public class AppTheme implements AppConfiguration {
                     settings.disableMatrixForBodycheckResults = disabledBodycheck;
                 }
 
-                lastChanged = appConfig.additionalFeature;
-                if (lastChanged != settings.additionalFeature) {
+                newValue = appConfig.additionalFeature;
+                if (newValue != settings.additionalFeature) {
                     changed = true;
-                    settings.additionalFeature = lastChanged;
+                    settings.additionalFeature = newValue;
                 }
 
                 // guest pass
-                lastChanged = appConfig.checkbox_guestpass_location;
-                if (lastChanged != settings.guestPassLocation) {
+                newValue = appConfig.checkbox_guestpass_location;
+                if (newValue != settings.guestPassLocation) {
                     changed = true;
-                    settings.guestPassLocation = lastChanged;
+                    settings.guestPassLocation = newValue;
                 }
 
                 // day pass
-                lastChanged = appConfig.checkbox_daypass_feature;
-                if (lastChanged != settings.dayPassFeature) {
+                newValue = appConfig.checkbox_daypass_feature;
+                if (newValue != settings.dayPassFeature) {
                     changed = true;
-                    settings.dayPassFeature = lastChanged;
+                    settings.dayPassFeature = newValue;
                 }
 
                 // mandatory fields

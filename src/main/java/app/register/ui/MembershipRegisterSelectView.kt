@@ -68,7 +68,7 @@ open class MembershipRegisterSelectView(
         val url = ""
         val shouldOpenInternally = url.isNotEmpty()
 
-        val url1 = if (shouldOpenInternally) url else {
+        val guestPassUrl = if (shouldOpenInternally) url else {
             val isSmsActivation = settings.options().enableSMSActivation()
             // The configuration's project key is used only in configuration mode with the matching
             // preference. Otherwise the app project is used.
@@ -85,7 +85,7 @@ open class MembershipRegisterSelectView(
 
         WebViewActivity.open(activity,
             getStringRes(R.string.guestpass_trial_training),
-            url1
+            guestPassUrl
         ) {
             onGuestPassResult(it)
         }

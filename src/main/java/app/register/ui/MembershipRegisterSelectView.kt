@@ -21,7 +21,7 @@ import de.lorletec.ui.auth.fragment.LoginDialogFragment
 import de.lorletec.ui.auth.fragment.RegisterDialogFragment
 import de.lorletec.ui.webview.WebViewActivity
 import features.FeatureFlags
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import membership.MembershipNavigator
 import prefs.Preferences
 import web.UrlUtils
@@ -36,8 +36,8 @@ open class MembershipRegisterSelectView(
     loginSupervisor: AuthViewModel,
     resources: Resources,
     settings: AppSettings,
-    private val language: Lazy2<Language>,
-    private val webUtils: Lazy2<UrlUtils>,
+    private val language: Lazy<Language>,
+    private val webUtils: Lazy<UrlUtils>,
     prefs: Preferences,
     eventId: String,
     childFragmentManager: FragmentManager
@@ -68,7 +68,7 @@ open class MembershipRegisterSelectView(
         val url = ""
         val shouldOpenInternally = url.isNotEmpty()
 
-        val url1 = if (shouldOpenInternally) url else {
+        val guestPassUrl = if (shouldOpenInternally) url else {
             val isSmsActivation = settings.options().enableSMSActivation()
             // The configuration's project key is used only in configuration mode with the matching
             // preference. Otherwise the app project is used.
@@ -85,7 +85,7 @@ open class MembershipRegisterSelectView(
 
         WebViewActivity.open(activity,
             getStringRes(R.string.guestpass_trial_training),
-            url1
+            guestPassUrl
         ) {
             onGuestPassResult(it)
         }
@@ -157,7 +157,7 @@ open class MembershipRegisterSelectView(
         RegisterDialogFragment.show(childFragmentManager)
     }
 
-    override fun openPasswordReset() {
+    override fun onCreateAccountClick() {
         LoginDialogFragment.show(childFragmentManager)
     }
 

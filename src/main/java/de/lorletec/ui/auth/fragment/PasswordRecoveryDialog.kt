@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import de.fitnessboxsub.R
 import de.lorletec.AppFeatures
 import de.lorletec.databinding.FragmentDialogRecoveryBinding
+import de.lorletec.ui.auth.AuthCommand
 import de.lorletec.ui.auth.AuthRouter
 import de.lorletec.ui.auth.AuthViewModel
 import de.lorletec.ui.base.BaseBindingDialogFragment
@@ -58,12 +59,12 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseBindingDialogFragment>.onCreate(savedInstanceState)
-        // The commands come from the activity-scoped AuthViewModel. Type 1 dismisses, type 2 stops
+        // The commands come from the activity-scoped AuthViewModel. RESET_SENT dismisses, RESET_FAILED stops
         // the progress icon and re-enables the reset button, and other types are ignored.
         vm.observeCommands(this) { command ->
             when (command.type()) {
-                1 -> dismiss()
-                2 -> {
+                AuthCommand.RESET_SENT -> dismiss()
+                AuthCommand.RESET_FAILED -> {
                     // Stop the progress icon and allow another attempt
                     val button = binding.recoveryReset
                     (button.icon as? Animatable)?.stop()
@@ -101,10 +102,10 @@ class PasswordRecoveryDialog : BaseBindingDialogFragment<FragmentDialogRecoveryB
             MessageUtils.showMessage(this, R.string.please_enter_email_address)
             return
         }
-        val addCardButton = binding.recoveryReset
-        configuration.startButtonLoading(addCardButton)
-        // Stays disabled, blocking duplicate requests, until a type 2 command re-enables it.
-        addCardButton.isEnabled = false
+        val resetButton = binding.recoveryReset
+        configuration.startButtonLoading(resetButton)
+        // Stays disabled, blocking duplicate requests, until a RESET_FAILED command re-enables it.
+        resetButton.isEnabled = false
         AuthRouter.resetPassword(this, email, true)
     }
 

@@ -40,10 +40,10 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
     }
 
     private fun handleAuthCommand(command: AuthCommand) {
-        // Kind 1 confirms the mail and closes the dialog, kind 2 only restores the button, and any
+        // RESET_SENT confirms the mail and closes the dialog, RESET_FAILED only restores the button, and any
         // other kind is ignored.
         when (command.type()) {
-            1 -> {
+            AuthCommand.RESET_SENT -> {
                 MessageUtils.showMessage(this, R.string.we_send_email_for_password_retrieval)
                 // Stops and clears the loading icon and re-enables the button that
                 // requestPasswordReset disabled.
@@ -54,7 +54,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
                 }
                 dismiss()
             }
-            2 -> {
+            AuthCommand.RESET_FAILED -> {
                 binding?.submit?.let {
                     (it.icon as? Animatable)?.stop()
                     it.icon = null
@@ -80,8 +80,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
         // settings is lateinit and must be assigned before this runs, or access throws
         // UninitializedPropertyAccessException.
         if (settings.configuration.isThemeEnabled) {
-            val configuration = settings.configuration
-            configuration.styleButton(binding?.submit)
+            settings.configuration.styleButton(binding?.submit)
 
             val hintRes = settings.configuration.hintRes()
             setPlaceholder(hintRes, binding?.email)
@@ -103,7 +102,7 @@ class RegisterMagiclineFragment : BaseBindingDialogFragment<FragmentMagiclineReg
         // loading indicator
         binding?.submit?.let {
             ButtonStyles.setAnimatedIcon(it, ButtonStyles.create(it.context, it.textColors.defaultColor))
-            // Disabled until a kind 1 or 2 command arrives, so repeated taps or editor actions
+            // Disabled until a RESET_SENT or RESET_FAILED command arrives, so repeated taps or editor actions
             // can't send a second request.
             it.isEnabled = false
         }

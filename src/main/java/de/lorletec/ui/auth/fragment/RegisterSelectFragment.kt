@@ -2,6 +2,7 @@ package de.lorletec.ui.auth.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.activityViewModels
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -20,7 +21,7 @@ import de.lorletec.ui.ButtonStateHelper
 import biometry.BiometryCallback
 import biometry.BiometryManager
 import app.theme.Language
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import app.extras.MessageUtils
 import app.extras.ViewUtils
 import app.register.ui.LoginStepView
@@ -52,13 +53,13 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
     lateinit var prefs: Preferences
 
     @Inject
-    lateinit var webUtils: Lazy2<UrlUtils>
+    lateinit var webUtils: Lazy<UrlUtils>
 
     @Inject
-    lateinit var language: Lazy2<Language>
+    lateinit var language: Lazy<Language>
 
     private lateinit var biometryManager: BiometryManager
-    private lateinit var mNavigationRouter: RegisterStepView
+    private lateinit var stepView: RegisterStepView
     private var autoLoginSuppressed = false
     private var manualLogin: Boolean = false
 
@@ -67,8 +68,8 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
     override fun getScreenName(): String = "Login"
 
     fun resetBiometryState() {
-        mNavigationRouter.setInputsEnabled(true)
-        setNavigationFocus(binding.loginWithBiometry, false)
+        stepView.setInputsEnabled(true)
+        showBiometryProgress(binding.loginWithBiometry, false)
     }
 
     private fun openPhoneLoginWebView() {
@@ -84,14 +85,13 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
      * until an error, a failed decrypt or a login result calls resetBiometryState.
      */
     private fun startBiometricLogin(view: View?) {
-        mNavigationRouter.setInputsEnabled(false)
+        stepView.setInputsEnabled(false)
         biometryManager.authenticate(
             this,
             view == null,
             object : BiometryCallback {
                 override fun onError(errorCode: Int, errorMessage: CharSequence?) {
-                    // Error 14 clears the stored biometry data and hides the biometry button
-                    if (errorCode == 14) {
+                    if (errorCode == BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL) {
                         prefs.clearBiometryData()
                         ViewUtils.hide(binding.loginWithBiometry)
                     }
@@ -108,7 +108,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
                         // Both login and password must be non-empty before logging in. Anything
                         // less, or malformed JSON, falls through to re-enable the inputs.
                         if (creds.login.isNotEmpty() && !password.isNullOrEmpty()) {
-                            setNavigationFocus(binding.loginWithBiometry, true)
+                            showBiometryProgress(binding.loginWithBiometry, true)
                             viewModel.login(this@RegisterSelectFragment, creds.login, password, null, true)
                             // Inputs stay disabled here; handleLoginResult re-enables them once
                             // the login finishes.
@@ -135,8 +135,8 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
         }
     }
 
-    private fun setNavigationFocus(btn: View, focus: Boolean) {
-        mNavigationRouter.showProgress(btn, focus)
+    private fun showBiometryProgress(button: View, show: Boolean) {
+        stepView.showProgress(button, show)
     }
 
     private fun tryBiometryLogin() {
@@ -166,7 +166,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIntroJobEvent(event: ProjectJobs.IntroEvent) {
-        mNavigationRouter.onShow()
+        stepView.onShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -215,7 +215,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
         // The first matching mode wins: login-only, then register choice, then the membership
         // flag, then the default view. The router must be set before bindViews and before onStart
         // can call tryBiometryLogin.
-        mNavigationRouter = if (AppFeatures.isLoginOnly()) {
+        stepView = if (AppFeatures.isLoginOnly()) {
             LoginStepView(
                 binding, requireActivity(), viewModel, busManager, this
             )
@@ -236,7 +236,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
                 settings, prefs, eventId, childFragmentManager
             )
         }
-        mNavigationRouter.bindViews(
+        stepView.bindViews(
             view,
             object : RegisterStepView.StepCallbacks {
                 override fun onNext() {
@@ -262,7 +262,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
                 startBiometricLogin(v)
             }
         }
-        mNavigationRouter.updateVisibility()
+        stepView.updateVisibility()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -293,7 +293,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
     override fun onDestroyView() {
         super.onDestroyView()
         // The entered password is cleared together with the view, so it never outlives it.
-        mNavigationRouter.clearPassword()
+        stepView.clearPassword()
     }
 
     companion object {

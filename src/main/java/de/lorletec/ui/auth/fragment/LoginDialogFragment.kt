@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import colors.ColorUtils
 import config.AppSettings
 import de.fitnessboxsub.R
@@ -39,7 +38,7 @@ class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
     /**
      * Covers the login-code field too, so no input can change while a login is running.
      */
-    private fun setButtonsEnabled(enabled: Boolean) {
+    private fun setInputsEnabled(enabled: Boolean) {
         binding.email.isEnabled = enabled
         binding.password.isEnabled = enabled
         binding.login.isEnabled = enabled
@@ -74,11 +73,11 @@ class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
         if (result.isSuccess) {
             // When hosted by RegisterActivity, its register form is hidden before this dialog
             // closes.
-            dismissRegisterActivity()
+            hideRegisterForm()
             dismiss()
         } else {
             MessageUtils.showMessage(this, result.getErrorMessage(requireContext()))
-            setButtonsEnabled(true)
+            setInputsEnabled(true)
         }
     }
 
@@ -136,17 +135,17 @@ class LoginDialogFragment : BindingDialogFragment<LoginPopupDialogBinding>() {
             return
         }
         KeyboardUtils.hideKeyboard(activity)
-        setButtonsEnabled(false)
+        setInputsEnabled(false)
         // Show a progress indicator in the button's text colour while the login runs
         val login = binding.login
         ButtonStyles.setAnimatedIcon(login, ButtonStyles.create(login.context, login.textColors.defaultColor))
         login.isEnabled = false
 
         val code = binding.loginCode.text.toString()
-        viewModel.login(activity as LifecycleOwner, email, password, code, false)
+        viewModel.login(requireActivity(), email, password, code, false)
     }
 
-    private fun dismissRegisterActivity() {
+    private fun hideRegisterForm() {
         val act = activity
         if (act is RegisterActivity) {
             act.showRegisterForm(false, false)

@@ -148,12 +148,11 @@ class RegisterForm(
         passwordTooltip = null
 
         // Show a progress icon on the button until the result arrives
-        val createButtonView = createButton
         ButtonStyles.setAnimatedIcon(
-            createButtonView,
+            createButton,
             ButtonStyles.create(
-                createButtonView.context,
-                createButtonView.textColors.defaultColor
+                createButton.context,
+                createButton.textColors.defaultColor
             )
         )
         createButton.isEnabled = false
@@ -228,18 +227,18 @@ class RegisterForm(
      * pickable year is Y-10 and the first is Y-100.
      */
     private fun showBirthdatePicker() {
-        val pastDate = Calendar.getInstance().apply {
+        val earliest = Calendar.getInstance().apply {
             add(Calendar.YEAR, -100)
         }
-        val futureDate = Calendar.getInstance().apply {
+        val latest = Calendar.getInstance().apply {
             add(Calendar.YEAR, -10)
         }
         DatePickerBuilder
             .create(childFragmentManager)
             .color(settings.configuration().accentColor())
             .selectedDate(birthDate)
-            .maxDate(futureDate)
-            .minDate(pastDate)
+            .maxDate(latest)
+            .minDate(earliest)
             .show { onBirthdateSelected(it) }
     }
 
@@ -292,9 +291,8 @@ class RegisterForm(
 
     fun onRegisterResult(result: AuthResult) {
         // Stop the progress icon set on submit
-        val createButtonView = createButton
-        (createButtonView.icon as? Animatable)?.stop()
-        createButtonView.icon = null
+        (createButton.icon as? Animatable)?.stop()
+        createButton.icon = null
         createButton.isEnabled = true
 
         if (result.isSuccess()) {

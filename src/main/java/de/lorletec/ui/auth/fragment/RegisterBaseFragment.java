@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import de.fitnessboxsub.R;
 import de.lorletec.databinding.FragmentRegisterBaseBinding;
@@ -57,7 +56,7 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
     /**
      * Set on the first password focus. Later tooltips then use the 5_000 duration.
      */
-    private boolean passwordErrorShown;
+    private boolean passwordTipShown;
 
     /**
      * The "event_id" key must match the one read in onCreate and onViewStateRestored.
@@ -82,8 +81,8 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
         binding.haveAccountLogin.setOnClickListener(this::onLoginClick);
         binding.registerPassword.setOnFocusChangeListener(this::onPasswordFocusChanged);
         // These views may be missing from the layout, hence the null checks.
-        final View contLwithLink = binding.getRoot().findViewById(R.id.continue_without_login);
-        if (contLwithLink != null) contLwithLink.setOnClickListener(this::onContinueWithoutLoginClick);
+        final View continueLink = binding.getRoot().findViewById(R.id.continue_without_login);
+        if (continueLink != null) continueLink.setOnClickListener(this::onContinueWithoutLoginClick);
         final View backLink = binding.getRoot().findViewById(R.id.fragment_login_iv_back);
         if (backLink != null) backLink.setOnClickListener(this::onBackClick);
     }
@@ -120,10 +119,10 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
         // The first focus shows the password rule with duration 0 and every later focus with
         // 5_000. The tooltip is kept so that submission and onDestroy can dismiss it.
         if (hasFocus) {
-            if (passwordErrorShown) {
+            if (passwordTipShown) {
                 tooltip = InlineTooltip.show(R.string.invalid_password_format, v, 5_000);
             } else {
-                passwordErrorShown = true;
+                passwordTipShown = true;
                 tooltip = InlineTooltip.show(R.string.invalid_password_format, v, 0);
             }
         }
@@ -160,8 +159,7 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
     }
 
     private boolean validateForm() {
-        FragmentActivity a = getActivity();
-        return ValidationUtils.validateRegistration(a,
+        return ValidationUtils.validateRegistration(getActivity(),
                 binding.registerUsername.getText().toString(),
                 binding.registerEmail, binding.registerPassword);
     }

@@ -7,7 +7,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -268,7 +267,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        BaseBundle b = getArguments();
+        Bundle b = getArguments();
         if (b != null) {
             poiId = b.getString("EXTRA_POI");
             poiTitle = b.getString("EXTRA_POI_TITLE");
@@ -324,9 +323,9 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
 
-        // Only results with request code 214 and a non-empty EXTRA_POI replace the selection.
+        // Only results of the poi selection with a non-empty EXTRA_POI replace the selection.
         // Anything else keeps the current poi.
-        if (reqCode == 214 && resultCode == Activity.RESULT_OK && data != null) {
+        if (reqCode == SelectPoiActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             String poi = data.getStringExtra("EXTRA_POI");
             if (!StringUtils.isEmpty(poi)) {
                 poiId = poi;
@@ -337,9 +336,7 @@ public class LucyRegisterFragment extends BaseBindingFragment<FragmentRegisterLu
     }
 
     /**
-     * Register received
-     *
-     * @param e AuthenticationEvent
+     * The end of the token login started in onSuccess.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(AuthenticationEvent e) {

@@ -117,8 +117,7 @@ class RegisterFragment2 : BaseBindingDialogFragment<FragmentRegisterBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, 0)
-        val key = "event_id"
-        (savedInstanceState ?: arguments)?.let { eventId = it.getString(key) }
+        (savedInstanceState ?: arguments)?.let { eventId = it.getString("event_id") }
         // Registered here and again in onStart because onStop unregisters. The isRegistered check
         // prevents a double registration.
         registerBus()

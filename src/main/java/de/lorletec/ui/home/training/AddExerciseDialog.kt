@@ -115,8 +115,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     override fun onBindingReady() {
-        val sts = settings
-        val config = sts.configuration
+        val config = settings.configuration
         if (config.isThemeEnabled) {
             config.attach(binding.loading, binding.save)
         }
@@ -229,14 +228,14 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun startKeiserScan() {
-        val eClone = selectedExercise
+        val exercise = selectedExercise
         // Only an empty equipment string stops here. A null equipment or a null selectedExercise
         // makes the comparison null, which is not 0, so it falls through to the device check.
-        if (eClone?.equipment?.equipment?.length == 0) {
+        if (exercise?.equipment?.equipment?.length == 0) {
             MessageUtils.showError(context, R.string.keiser_equipment_error)
             return
         }
-        val keiserDevice = eClone?.exercise_settings?.keiser_device
+        val keiserDevice = exercise?.exercise_settings?.keiser_device
         if (keiserDevice == null || keiserDevice.length == 0
             || keiserDevice.count { it == ':' } < 4) {
             MessageUtils.showError(context, R.string.keiser_mac_error)
@@ -248,7 +247,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         // keiserQrCode is stored before the comparison, so it keeps the last non-empty scan even
         // when that scan does not match.
         KeiserScanner(requireActivity()).startForResult(256) { data, _ ->
-            val qr = data.getStringExtra("VISION_RESULT_CODE")
+            val qr = data.getStringExtra(KeiserScanner.EXTRA_CODE)
             if (qr.isNullOrEmpty()) {
                 MessageUtils.showToast(context, "Invalid QR code")
                 return@startForResult
@@ -260,7 +259,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             if (eq.equals(qr, true)) {
                 // create exercise
                 WOActivity.start(this, "Create Exercise", Extras.of(
-                    "KEY_MANUAL_EXERCISE", Parcels.wrap(buildNewWorkoutModel()))) { onWorkoutCreated(it) }
+                    WOActivity.KEY_MANUAL_EXERCISE, Parcels.wrap(buildNewWorkoutModel()))) { onWorkoutCreated(it) }
                 return@startForResult
             }
             MessageUtils.showMessage(activity, R.string.keiser_qr_error)
@@ -321,14 +320,14 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         val date = selectedDate
         // The value is parsed as an Int, and an empty or non-numeric field becomes 0: "12" gives
         // 12 and "abc" gives 0. bindExercise fills this field from settings.sets.
-        val description = b.sets.text.toString().let {
+        val sets = b.sets.text.toString().let {
             if (it.isEmpty()) 0 else try { it.toInt() } catch (_: Exception) { 0 }
         }
-        val muscle = b.weight.text.toString()
-        val equip = b.repeats.text.toString()
+        val weight = b.weight.text.toString()
+        val repeats = b.repeats.text.toString()
 
         val model =
-            NewWorkoutModel(date, description, muscle, equip)
+            NewWorkoutModel(date, sets, weight, repeats)
         // A custom exercise takes its title from binding.inputTitle and the optional picked image.
         // Otherwise everything is copied from selectedExercise, and a null selection leaves the
         // model with only the date and field values.
@@ -402,10 +401,10 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         setImageCenter()
     }
 
-    private fun bindExercise(clone: Exercise) {
+    private fun bindExercise(exercise: Exercise) {
         val binding = binding
         isCustomExercise = false
-        selectedExercise = clone
+        selectedExercise = exercise
         setState(AddExerciseState.AddExerciseFromTemplateState)
 
         // If exercise_settings is null, the sets, repeats and weight fields keep whatever the
@@ -425,10 +424,10 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
 
         binding.openKeiser.setVisible(keiserShown())
 
-        binding.title.text = clone.title
+        binding.title.text = exercise.title
 
-        val id = clone.getCloudinaryId()
-        val name = clone.getCloudinaryName()
+        val id = exercise.getCloudinaryId()
+        val name = exercise.getCloudinaryName()
         // A non-empty cloudinary id loads into binding.ivCloudinary. Otherwise Glide loads imageUrl into
         // binding.image at a 16:9 size, so a 1080 px width gives a height of 607.
         if (id?.isNotEmpty() == true) {
@@ -440,7 +439,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             binding.image.show()
             binding.ivCloudinary.hide()
             Glide.with(this)
-                .load(clone.imageUrl)
+                .load(exercise.imageUrl)
                 .apply(RequestOptions().optionalCenterCrop()
                     .error(placeholderDrawable).placeholder(placeholderDrawable).override(imageWidth,
                         (imageWidth / 1.7777778f).toInt()))
@@ -448,7 +447,7 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         }
         // Empty or null muscle text leaves the previous text in place. Its visibility is decided
         // in setState.
-        clone.muscle?.trained?.takeIf { it.isNotEmpty() }?.let { binding.subtitle.text = it }
+        exercise.muscle?.trained?.takeIf { it.isNotEmpty() }?.let { binding.subtitle.text = it }
     }
 
     private fun updateList() {
@@ -531,9 +530,9 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
             is AddExerciseState.SavingExerciseStartState -> {
                 KeyboardUtils.hideKeyboardFrom(activity, view)
                 dialog?.setCanceledOnTouchOutside(false)
-                val rBtn = b.save
-                ButtonStyles.setAnimatedIcon(rBtn, ButtonStyles.create(rBtn.context, rBtn.textColors.defaultColor))
-                rBtn.isEnabled = false
+                val saveButton = b.save
+                ButtonStyles.setAnimatedIcon(saveButton, ButtonStyles.create(saveButton.context, saveButton.textColors.defaultColor))
+                saveButton.isEnabled = false
                 b.imagePick.invisible()
                 b.inputTitle.invisible()
                 b.sets.invisible()

@@ -402,7 +402,6 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun bindExercise(exercise: Exercise) {
-        val binding = binding
         isCustomExercise = false
         selectedExercise = exercise
         setState(AddExerciseState.AddExerciseFromTemplateState)

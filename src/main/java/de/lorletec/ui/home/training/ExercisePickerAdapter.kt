@@ -26,9 +26,9 @@ class ExercisePickerAdapter(fragment: Fragment, loadedExercises: List<Exercise>)
     private val requestOptions: RequestOptions
 
     inner class ExerciseViewHolder(itemView: View) : AdapterBase.ItemViewHolder<Exercise>(itemView) {
-        private val imageView = itemView.findViewById<View>(R.id.image) as ImageView
-        private val titleView = itemView.findViewById<View>(R.id.title) as TextView
-        private val subtitleView = itemView.findViewById<View>(R.id.sub_title) as TextView
+        private val imageView = itemView.findViewById<ImageView>(R.id.image)
+        private val titleView = itemView.findViewById<TextView>(R.id.title)
+        private val subtitleView = itemView.findViewById<TextView>(R.id.sub_title)
 
         init {
             initViewHolder(this)

@@ -30,11 +30,10 @@ class TrainingHistoryFragment : BaseBindingFragment<FragmentTrainingHistoryBindi
 
         // This suffix is appended to the exercise title in the header row, in the form "
         // (<repeats> | <weight>)".
-        val valueStr = " (" + getString(R.string.repeats) + " | " + getString(R.string.weight) + ")"
+        val titleSuffix = " (" + getString(R.string.repeats) + " | " + getString(R.string.weight) + ")"
 
-        val listAdapter = TrainingHistoryListAdapter(exercise, valueStr)
-        val layout = binding.recyclerView
-        adapter = AdapterBase(layout, listAdapter)
+        val listAdapter = TrainingHistoryListAdapter(exercise, titleSuffix)
+        adapter = AdapterBase(binding.recyclerView, listAdapter)
     }
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?) {

@@ -9,7 +9,7 @@ import de.lorletec.api.modelnoproguard.workout.CompletedExerciseParcelable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class TrainingHistoryListAdapter(private val data: CompletedExerciseParcelable, repsStr: String) : AdapterBase.ItemAdapter<Pair<String, String>, TrainingHistoryListAdapter.ViewHolder>(R.layout.view_training_history_list_item) {
+class TrainingHistoryListAdapter(private val data: CompletedExerciseParcelable, titleSuffix: String) : AdapterBase.ItemAdapter<Pair<String, String>, TrainingHistoryListAdapter.ViewHolder>(R.layout.view_training_history_list_item) {
     /**
      * Format is two-digit day, two-digit month and four-digit year, in the default locale. It is
      * used only during construction.
@@ -17,8 +17,8 @@ class TrainingHistoryListAdapter(private val data: CompletedExerciseParcelable, 
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
     inner class ViewHolder @Keep constructor(itemView: View) : AdapterBase.ItemViewHolder<Pair<String, String>>(itemView) {
-        private val titleView = itemView.findViewById<View>(R.id.title) as TextView
-        private val valuesView = itemView.findViewById<View>(R.id.values) as TextView
+        private val titleView = itemView.findViewById<TextView>(R.id.title)
+        private val valuesView = itemView.findViewById<TextView>(R.id.values)
 
         override fun bind(item: Pair<String, String>) {
             titleView.text = item.first
@@ -33,7 +33,7 @@ class TrainingHistoryListAdapter(private val data: CompletedExerciseParcelable, 
         // below.
         items = list
         // add the exercise title
-        list.add(Pair(data.title + repsStr, ""))
+        list.add(Pair(data.title + titleSuffix, ""))
         // Rows follow the iteration order of setData. Each key is a date rendered with dateFormat,
         // and each value is shown as-is.
         for (e in data.setData.entries) {

@@ -103,14 +103,14 @@ abstract class DialogUtils<B : ViewBinding> : Fragment() {
     }
 
     /** Shows the "create a new plan" item in the menu, which starts the quiz again. */
-    fun setSetMenuCreatePlanItem(visible: Boolean) {
+    fun setMenuCreatePlanItem(visible: Boolean) {
         menuCreatePlanItem = visible
     }
 
     fun getAiWorkoutState(): AiWorkoutState? = state
 
     /** The state the screen opened with. */
-    fun getCurrentAiWorkoutState(): AiWorkoutState? = openedState
+    fun getOpenedAiWorkoutState(): AiWorkoutState? = openedState
 
     /** Moves to the state from any thread (the page's calls come on its bridge thread) and shows it. */
     fun setAiWorkoutState(newState: AiWorkoutState) {

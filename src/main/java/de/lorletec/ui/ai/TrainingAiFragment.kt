@@ -22,7 +22,7 @@ class TrainingAiFragment : DialogUtils<FragmentTrainingaiBinding>() {
             container,
             false
         )
-        setSetMenuCreatePlanItem(true)
+        setMenuCreatePlanItem(true)
     }
 
     override val title: String
@@ -216,7 +216,7 @@ class TrainingAiFragment : DialogUtils<FragmentTrainingaiBinding>() {
     override fun onDestroyView() {
         // Posts the training-plan event only when the two workout states differ or a test plan was
         // shown; otherwise nothing is posted. It runs before super.onDestroyView().
-        if (getAiWorkoutState() != getCurrentAiWorkoutState()
+        if (getAiWorkoutState() != getOpenedAiWorkoutState()
             || getAiWorkoutState() == AiWorkoutState.TestPlan
         ) eventBus.post(EventType.TRAINING_PLAN.toEvent())
 

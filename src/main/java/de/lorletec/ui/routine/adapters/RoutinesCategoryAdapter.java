@@ -49,8 +49,8 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
                         return;
                     }
                     // fake radiobutton
-                    getOuterAdapter().selectedPosition = getAdapterPosition();
-                    onItemClickListener.onItemClick(getItem(getOuterAdapter().selectedPosition), getOuterAdapter().selectedPosition, v, null);
+                    selectedPosition = getAdapterPosition();
+                    onItemClickListener.onItemClick(getItem(selectedPosition), selectedPosition, v, null);
                     // A full redraw is needed so the previously selected row is rebound and turns
                     // back to light grey.
                     notifyDataSetChanged();
@@ -73,10 +73,6 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
             } else {
                 title.setTextColor(Color.LTGRAY);
             }
-        }
-
-        final RoutinesCategoryAdapter getOuterAdapter() {
-            return RoutinesCategoryAdapter.this;
         }
     }
 

@@ -113,12 +113,12 @@ public class RoutinesPostAdapter extends AdapterBase.ItemAdapter<RoutineSchedule
 
         // Only schedules strictly before this moment are kept. One dated exactly now or later is
         // skipped.
-        Date today = DateTime.now().toDate();
+        Date now = DateTime.now().toDate();
         for (RoutineSchedule schedule : profile.schedule) {
             if (StringUtils.isEmpty(schedule.routine) || StringUtils.isNull(schedule.date)) {
                 continue;
             }
-            if (!schedule.date.before(today)) {
+            if (!schedule.date.before(now)) {
                 continue;
             }
             // The first routine with a matching id wins. Schedules with no matching routine are

@@ -98,9 +98,9 @@ public class SearchResultModel {
         }
 
         List<SearchResultModel> list = new ArrayList<>(data.size());
-        for(Poi n:data) {
+        for(Poi poi:data) {
             // false makes POI results prefer the thumbnail over the header image.
-            list.add(new SearchResultModel(n, false));
+            list.add(new SearchResultModel(poi, false));
         }
         return list;
     }

@@ -138,14 +138,14 @@ sealed class TrainingBlock private constructor(v: View) : BaseBlock(v) {
         private fun createLegacyBlock(inflater: LayoutInflater, group: ViewGroup?, theme: Theme?): TrainingBlock {
             // The binding is inflated without attaching to group, which only supplies layout
             // params. Whoever receives the block adds its root to the hierarchy.
-            val v = FragmentHomeTrainingBinding.inflate(inflater, group, false)
-            return LegacyTrainingBlock(theme, v)
+            val binding = FragmentHomeTrainingBinding.inflate(inflater, group, false)
+            return LegacyTrainingBlock(theme, binding)
         }
 
         private fun createNewBlock(inflater: LayoutInflater, group: ViewGroup?, theme: Theme): TrainingBlock {
             // As with the legacy block, the binding is not attached to group here.
-            val v = FragmentHomeTrainingNewBinding.inflate(inflater, group, false)
-            return NewTrainingBlock(theme, v)
+            val binding = FragmentHomeTrainingNewBinding.inflate(inflater, group, false)
+            return NewTrainingBlock(theme, binding)
         }
     }
 }

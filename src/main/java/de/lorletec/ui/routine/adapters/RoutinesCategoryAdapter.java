@@ -60,11 +60,11 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
 
 
         @Override
-        public void bind(RoutineProfile c) {
-             if(c.getCategory() == null) {
+        public void bind(RoutineProfile profile) {
+             if(profile.getCategory() == null) {
                  title.setText(R.string.unknown);
              } else {
-                 title.setText(c.getCategory().title);
+                 title.setText(profile.getCategory().title);
              }
             // The highlight is tied to adapter position rather than to the item, so it follows the
             // row if the list contents change.

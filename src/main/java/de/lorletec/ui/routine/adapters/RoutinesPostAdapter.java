@@ -55,13 +55,13 @@ public class RoutinesPostAdapter extends AdapterBase.ItemAdapter<RoutineSchedule
         }
 
         @Override
-        public void bind(RoutineSchedule c) {
-            title.setText(c.routineModel.title);
+        public void bind(RoutineSchedule schedule) {
+            title.setText(schedule.routineModel.title);
             // The text is the day label, the schedule's day number, and the date in the pattern d
             // MMM yyyy, HH:mm for the device locale.
-            day.setText(String.format("%s %d (%s)", dayLabel, c.day, dateFormat.format(c.date)));
+            day.setText(String.format("%s %d (%s)", dayLabel, schedule.day, dateFormat.format(schedule.date)));
 
-            if(c.is_done) {
+            if(schedule.is_done) {
                 title.setCompoundDrawablesRelativeWithIntrinsicBounds(circleIcon, null, chevronIcon, null);
             } else {
                 title.setCompoundDrawablesRelativeWithIntrinsicBounds(outlineIcon, null, chevronIcon, null);

@@ -64,7 +64,6 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
         private const val DEBUG = false
 
         fun show(fragmentManager: FragmentManager) {
-            // The simple class name is used as the fragment tag.
             AddExerciseDialog().show(fragmentManager, AddExerciseDialog::class.java.simpleName)
         }
     }
@@ -267,7 +266,6 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun onWorkoutCreated(res: ScreenResult) {
-        // Only RESULT_OK reloads the view model. dismiss() runs for every result code.
         if (res.resultCode == Activity.RESULT_OK) {
             viewModel.reload()
         }

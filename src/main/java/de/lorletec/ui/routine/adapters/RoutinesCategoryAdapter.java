@@ -49,8 +49,8 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
                         return;
                     }
                     // fake radiobutton
-                    getOuterAdapter().selectedPosition = getAdapterPosition();
-                    onItemClickListener.onItemClick(getItem(getOuterAdapter().selectedPosition), getOuterAdapter().selectedPosition, v, null);
+                    selectedPosition = getAdapterPosition();
+                    onItemClickListener.onItemClick(getItem(selectedPosition), selectedPosition, v, null);
                     // A full redraw is needed so the previously selected row is rebound and turns
                     // back to light grey.
                     notifyDataSetChanged();
@@ -60,11 +60,11 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
 
 
         @Override
-        public void bind(RoutineProfile c) {
-             if(c.getCategory() == null) {
+        public void bind(RoutineProfile profile) {
+             if(profile.getCategory() == null) {
                  title.setText(R.string.unknown);
              } else {
-                 title.setText(c.getCategory().title);
+                 title.setText(profile.getCategory().title);
              }
             // The highlight is tied to adapter position rather than to the item, so it follows the
             // row if the list contents change.
@@ -73,10 +73,6 @@ public class RoutinesCategoryAdapter extends AdapterBase.ItemAdapter<RoutineProf
             } else {
                 title.setTextColor(Color.LTGRAY);
             }
-        }
-
-        final RoutinesCategoryAdapter getOuterAdapter() {
-            return RoutinesCategoryAdapter.this;
         }
     }
 

@@ -2,7 +2,6 @@ package de.lorletec.core.jobs.poi;
 
 import config.AppSettings;
 import de.lorletec.core.api.service.ProfileService;
-import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.gyms.Poi;
 import events.JobEvent;
@@ -33,10 +32,9 @@ public class FavoritePoisJob extends BaseJob<List<Poi>> {
     @Override
     protected List<Poi> runJob() {
         // The fetched list replaces the favorites in the stored profile and is then returned. The
-        // casts need an ArrayList result and a UserProfile in settings.
+        // cast needs an ArrayList result.
         List<Poi> favorites = api.getFavoritedPois(settings.getUserId());
-        UserProfile trackingProfile = (UserProfile) settings.getProfile();
-        trackingProfile.updateFavoritePois((ArrayList) favorites);
+        settings.getProfile().updateFavoritePois((ArrayList) favorites);
         return favorites;
     }
 }

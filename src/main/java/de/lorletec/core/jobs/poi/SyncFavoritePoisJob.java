@@ -4,7 +4,6 @@ import config.AppSettings;
 import de.lorletec.AppFeatures;
 import de.lorletec.core.api.RequestParams;
 import de.lorletec.core.api.interfaces.PoiApi;
-import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 import de.lorletec.core.model.gyms.Poi;
@@ -14,7 +13,6 @@ import events.JobEvent;
 import utils.StringUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -42,11 +40,8 @@ public class SyncFavoritePoisJob extends BaseJob<SyncFavoritePoisJob.FavoritePoi
 
     @Override
     protected FavoritePoisResult runJob() {
-        SyncFavoritePoisParams r = (SyncFavoritePoisParams) jobParams;
-
         // These params supply the project used below to keep only this app's POIs.
-        RequestParams params = new RequestParams(9, null, prefs);
-        new HashMap<>();
+        RequestParams params = new RequestParams(RequestParams.POIS, null, prefs);
 
         FavoritePoisResult result = new FavoritePoisResult();
 
@@ -54,7 +49,7 @@ public class SyncFavoritePoisJob extends BaseJob<SyncFavoritePoisJob.FavoritePoi
 
         // Only the fields the favorite list needs are selected: title, the three project levels,
         // and thumbnail and header media.
-        Profile p = (Profile) poiApi.getFavoritePois(settings.getUserId(),
+        Profile p = poiApi.getFavoritePois(settings.getUserId(),
                 "favorites.pois.title,favorites.pois.project,favorites.pois.sub_project,favorites.pois.sub_sub_project," +
                         Cloudinary.toSelect("favorites.pois.media.thumb", "favorites.pois.media.headers")).data;
 
@@ -80,7 +75,7 @@ public class SyncFavoritePoisJob extends BaseJob<SyncFavoritePoisJob.FavoritePoi
             // favorites before the profile is updated and saved.
             p.setFavoritePois(result.pois);
             // update the stored profile
-            ((UserProfile) settings.getProfile()).updateFromProfile(p);
+            settings.getProfile().updateFromProfile(p);
             settings.saveProfile();
         }
 

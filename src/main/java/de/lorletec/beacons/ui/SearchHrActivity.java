@@ -64,21 +64,21 @@ public class SearchHrActivity extends AppCompatActivity implements BleScanListen
         // session.
         if (scanSession != null) return;
         scanSession = BleScannerFactory.create(this, new Intent(this, SearchHrActivity.class), this);
-        scanSession.setOnReadyListener((aBoolean) -> onPermissionResult(aBoolean));
+        scanSession.setOnReadyListener((granted) -> onPermissionResult(granted));
     }
 
     /**
      * scanSession is set in onCreate before any click can arrive. Scanning stops before the result
      * is returned.
      */
-    private void onDeviceClicked(HrSensor b, int position, View view, RecyclerView.ViewHolder holder) {
+    private void onDeviceClicked(HrSensor sensor, int position, View view, RecyclerView.ViewHolder holder) {
         scanSession.stopScan();
 
         Intent i = new Intent();
         // Result contract: EXTRA_NAME carries the device ID and EXTRA_TYPE is "polar" for
         // PolarDevice; any other sensor is reported as "movesense".
-        i.putExtra("EXTRA_NAME", b.getDeviceId());
-        i.putExtra("EXTRA_TYPE", b instanceof PolarDevice ? "polar" : "movesense");
+        i.putExtra("EXTRA_NAME", sensor.getDeviceId());
+        i.putExtra("EXTRA_TYPE", sensor instanceof PolarDevice ? "polar" : "movesense");
         setResult(RESULT_OK, i);
         finish();
     }
@@ -86,13 +86,13 @@ public class SearchHrActivity extends AppCompatActivity implements BleScanListen
     /**
      * Scanning starts on the ready callback whatever its Boolean value is.
      */
-    private void onPermissionResult(Boolean aBoolean) {
+    private void onPermissionResult(Boolean granted) {
         scanSession.startScan();
     }
 
-    public static void launch(ActivityHost c, ResultCallback block) {
+    public static void launch(ActivityHost host, ResultCallback block) {
         // 259 is the request code this activity is started with.
-        ActivityStarter.startForResult(c, SearchHrActivity.class, 259, block);
+        ActivityStarter.startForResult(host, SearchHrActivity.class, 259, block);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class SearchHrActivity extends AppCompatActivity implements BleScanListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_hr);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar acB = getSupportActionBar();
-        if (acB != null) {
-            acB.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         checkBluetooth();
@@ -144,15 +144,15 @@ public class SearchHrActivity extends AppCompatActivity implements BleScanListen
     @Override
     public void onDeviceFound(String address, ScanResult scanResult, BluetoothDevice device, int rssi, boolean fromRemote) {
         // only Polar and Movesense heart rate sensors are listed
-        PolarDevice polarH10 = PolarDevice.parse(address, device, rssi, scanResult);
+        PolarDevice polarDevice = PolarDevice.parse(address, device, rssi, scanResult);
         // Polar parsing is tried first, so a device Polar accepts is never offered as Movesense.
-        if (polarH10 != null) {
-            hrAdapter.addDevice(polarH10);
+        if (polarDevice != null) {
+            hrAdapter.addDevice(polarDevice);
             return;
         }
-        MovesenseDevice movDev = MovesenseDevice.parse(address, device.getName());
-        if (movDev != null) {
-            hrAdapter.addDevice(movDev);
+        MovesenseDevice movesenseDevice = MovesenseDevice.parse(address, device.getName());
+        if (movesenseDevice != null) {
+            hrAdapter.addDevice(movesenseDevice);
         }
     }
 }

@@ -127,7 +127,6 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
                     if (p.profession_data == null || p.profession_data.loc == null ||
                             p.profession_data.loc.length < 2 ||
                             (p.profession_data.loc[0] == 0 && p.profession_data.loc[1] == 0)) {
-                        // skip this one
                         continue;
                     }
 
@@ -136,14 +135,14 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
                     }
                     // Trainers are wrapped as POIs of type PERSONAL_TRAINER so they share one list
                     // with the gyms.
-                    Poi temp = new Poi(p.getFullName(), p.getId());
-                    temp.setLocation(p.profession_data.loc);
-                    temp.setMedia(p.getMedia());
-                    temp.setType("PERSONAL_TRAINER");
+                    Poi trainer = new Poi(p.getFullName(), p.getId());
+                    trainer.setLocation(p.profession_data.loc);
+                    trainer.setMedia(p.getMedia());
+                    trainer.setType("PERSONAL_TRAINER");
 
-                    temp.setRating(p.getRating());
+                    trainer.setRating(p.getRating());
 
-                    r.add(temp);
+                    r.add(trainer);
                 }
             }
         }

@@ -147,7 +147,6 @@ public class RequestParams {
         // Requires a studio, because getStudio() is dereferenced directly.
         project = as.getStudio().getProject();
         subProject = as.getStudio().getSubProject();
-        //sub sub project
         subSubProject = as.getStudio().getSubSubProject();
         if (StringUtils.isEmpty(subSubProject)) {
             subSubProject = "$null";
@@ -273,17 +272,17 @@ public class RequestParams {
             params.subProject = null;
             params.subSubProject = "$null";
 
-            boolean b = as.hasNoStudio();
+            boolean noStudio = as.hasNoStudio();
             if (FeatureFlags.CUSTOM_APP) {
                 params.project = "prj::f4e2d167-6d86-498f-8d7a-2c6869aaf3f3";
                 // With no studio in a custom app, subSubProject is cleared back to null.
-                if (b) {
+                if (noStudio) {
                     params.subSubProject = null;
                 }
             } else {
                 params.project = "prj::f4e2d167-6d86-498f-8d7a-2c6869aaf3f3";
             }
-            if (b) {
+            if (noStudio) {
                 return params;
             }
             //adds the subProjects - can be a list of ids
@@ -450,11 +449,11 @@ public class RequestParams {
         // With no connected shop ID, the studio content project is used, or the fixed shop project
         // when that is empty.
         if (StringUtils.isEmpty(as.getRemoteConfig().getAppConfig().getShopConnectedId())) {
-            String nutri = as.getStudio().getContentProject();
-            if (StringUtils.isEmpty(nutri)) {
+            String contentProject = as.getStudio().getContentProject();
+            if (StringUtils.isEmpty(contentProject)) {
                 project = "prj::01f61104-4bde-431a-9c59-3a7e592cef22";
             } else {
-                project = nutri;
+                project = contentProject;
             }
             subSubProject = "$null";
             return;
@@ -494,9 +493,9 @@ public class RequestParams {
         // The location country is used only if the shop allows countries and the country is
         // supported; otherwise "de".
         if (as.getShopSettings().isCountryAllowed()) {
-            String loc = as.getLocation().getCountry();
-            if (!StringUtils.isEmpty(loc) && as.isCountrySupported(loc)) {
-                return loc;
+            String locationCountry = as.getLocation().getCountry();
+            if (!StringUtils.isEmpty(locationCountry) && as.isCountrySupported(locationCountry)) {
+                return locationCountry;
             }
         }
         return !StringUtils.isEmpty("de") ? "de" : null;

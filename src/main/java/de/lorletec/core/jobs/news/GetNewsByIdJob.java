@@ -40,7 +40,7 @@ public class GetNewsByIdJob extends BaseJob<News> {
     public static GetNewsByIdJob forPoiNews(String newsId, String poiId) {
         // The POI id becomes the params id and the news id is passed as the object id. Type "poi"
         // and enabled TRUE are set on top of the defaults.
-        return (GetNewsByIdJob) paramsFor(poiId).withDefaults().withType("poi").withEnabled(Boolean.TRUE)
+        return paramsFor(poiId).withDefaults().withType("poi").withEnabled(Boolean.TRUE)
                 .withObjectId(newsId).createJob();
     }
 

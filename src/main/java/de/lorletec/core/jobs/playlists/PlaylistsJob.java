@@ -43,12 +43,12 @@ public class PlaylistsJob extends BaseJob<List<Playlist>> {
         if (!StringUtils.isEmpty(jobParams.id)) {
             Playlist r = newsService.getPlaylistById(jobParams.id);
             if (r.enable_livestream && !StringUtils.isEmpty(r.class_livestream)) {
-                Livestream l = newsService.getLivestreamById(r.class_livestream);
-                if (l != null) {
+                Livestream livestream = newsService.getLivestreamById(r.class_livestream);
+                if (livestream != null) {
                     // class_livestream is overwritten in place: it held the livestream id and now
                     // holds the URL built from refId and project. If the lookup returns null, the
                     // id stays.
-                    r.class_livestream = webUtils.getLivestreamUrl(l.refId, l.project);
+                    r.class_livestream = webUtils.getLivestreamUrl(livestream.refId, livestream.project);
                 }
             }
             return Collections.singletonList(r);
@@ -56,11 +56,11 @@ public class PlaylistsJob extends BaseJob<List<Playlist>> {
 
         // Count-only mode stores the total in count and returns null instead of a list.
         if (Boolean.TRUE.equals(jobParams.countOnly)) {
-            count = newsService.getPlaylistsCount((PlaylistsParams) jobParams);
+            count = newsService.getPlaylistsCount(jobParams);
             return null;
         }
 
-        return newsService.getPlaylists((PlaylistsParams) jobParams);
+        return newsService.getPlaylists(jobParams);
     }
 
     /**

@@ -79,14 +79,14 @@ public class PoiDetailJob extends BaseJob<Poi> {
             // selection containing sub_project, because the sub-project settings decide what to
             // store.
             if (params.select != null && params.select.contains("sub_project")) {
-                SubProjectSettings p = r.getSubProjectSettings();
-                if (p != null) {
+                SubProjectSettings subProjectSettings = r.getSubProjectSettings();
+                if (subProjectSettings != null) {
                     // Studio utilization takes precedence. Check-in counts are saved only when it
                     // is off and display is enabled, and only if either number differs from the
                     // stored one, which avoids needless writes.
-                    if (p.enableMagiclineStudioUtilization) {
+                    if (subProjectSettings.enableMagiclineStudioUtilization) {
                         settings.setStudioUtilization(r.studio_utilization);
-                    } else if (p.displayNumberOfCheckInsInMobApp) {
+                    } else if (subProjectSettings.displayNumberOfCheckInsInMobApp) {
                         if (r.checkins_number != settings.getGymSettings().getCheckinsNumber() ||
                                 r.maximum_checkins_number != settings.getGymSettings().getMaximumCheckinsNumber()) {
                             settings.getGymSettings().setCheckins(r.checkins_number, r.maximum_checkins_number);

@@ -1,6 +1,7 @@
 package de.lorletec.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +24,8 @@ public class InlineTooltip {
         view.setPadding(24, 16, 24, 16);
         view.setBackgroundColor(ContextCompat.getColor(anchor.getContext(), background));
         view.setTextColor(ContextCompat.getColor(anchor.getContext(), textColor));
-        window = new PopupWindow(view, anchor.getWidth() > 0 ? anchor.getWidth() : -2, -2);
+        window = new PopupWindow(view, anchor.getWidth() > 0 ? anchor.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Shows the hint in the app's colours; see show(long). */

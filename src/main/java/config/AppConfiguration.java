@@ -55,7 +55,7 @@ public class AppConfiguration {
         theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), (Object[]) checkBoxes);
     }
 
-    /** Gives a form's field the theme's primary colour; none: nothing. */
+    /** Gives a form's field the theme's primary colour. */
     public void styleField(EditText field) {
         theme.applyTintList(theme.getPrimaryColor(), theme.getPrimaryTintList(), field);
     }

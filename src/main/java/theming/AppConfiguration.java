@@ -12,9 +12,9 @@ import app.BindingContext;
 
 /** The app's theme as the screens use it: colours, tints, texts, locations. */
 public interface AppConfiguration {
-    void applyToolbar(Activity c, View v);
+    void applyToolbar(Activity activity, View view);
 
-    void applyToolbarAndParent(Activity c, View v, boolean apply);
+    void applyToolbarAndParent(Activity activity, View view, boolean includeParent);
 
     boolean isPromoEnabled();
 
@@ -76,7 +76,7 @@ public interface AppConfiguration {
 
     void applyTintIfDisabled(Object... objects);
 
-    void applyButtonStyle(View v);
+    void applyButtonStyle(View view);
 
     void applyRefreshColors(Object... objects);
 

@@ -8,10 +8,10 @@ import popup.SelectableOption;
 public enum Gender implements SelectableOption<Gender> {
     MALE(R.string.gender_male), FEMALE(R.string.gender_female);
 
-    private final int title;
+    private final int titleRes;
 
-    Gender(int title) {
-        this.title = title;
+    Gender(int titleRes) {
+        this.titleRes = titleRes;
     }
 
     @Override
@@ -21,6 +21,6 @@ public enum Gender implements SelectableOption<Gender> {
 
     @Override
     public String getTitle(Context context) {
-        return context.getString(title);
+        return context.getString(titleRes);
     }
 }

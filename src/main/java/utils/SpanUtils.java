@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -38,7 +39,7 @@ public class SpanUtils {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(color);
-                ds.bgColor = ds.drawableState != null && StateSet.stateSetMatches(PRESSED, ds.drawableState) ? pressedColor : 0;
+                ds.bgColor = ds.drawableState != null && StateSet.stateSetMatches(PRESSED, ds.drawableState) ? pressedColor : Color.TRANSPARENT;
             }
         }, 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return link;

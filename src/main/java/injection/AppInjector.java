@@ -79,7 +79,7 @@ public final class AppInjector {
     private AppInjector() {
     }
 
-    /** Creates the singletons; called by LorleTecApp.onCreate. The services talk to the base URL in Preferences. */
+    /** Creates the singletons; called by AppComponentFactory.create, from LorleTecApp.onCreate. The services talk to the base URL in Preferences. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         prefs = add(Preferences.class, new Preferences(context));

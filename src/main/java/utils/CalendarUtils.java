@@ -14,16 +14,11 @@ public class CalendarUtils {
     }
 
     /** Keeps the picked day and drops its time of day, so that equal days give equal dates. */
-    public static void saveDate(Calendar calendar) {
+    public static void resetTime(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-    }
-
-    /** The same as saveDate. */
-    public static void resetTime(Calendar calendar) {
-        saveDate(calendar);
     }
 
     public static String formatDate(Date date) {

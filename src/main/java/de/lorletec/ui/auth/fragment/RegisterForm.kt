@@ -246,7 +246,7 @@ class RegisterForm(
      * The picked date is normalized before it is stored and shown.
      */
     private fun onBirthdateSelected(selectedDate: Calendar) {
-        CalendarUtils.saveDate(selectedDate)
+        CalendarUtils.resetTime(selectedDate)
         val selected = selectedDate.time
         birthDate = selected
         birthdateField.text = DateFormatter.format(selected)

@@ -190,8 +190,8 @@ class AddExerciseDialog : BaseBindingDialogFragment<DialogAddExercise2Binding>()
     }
 
     private fun onDateSelected(calendar: Calendar) {
-        // saveDate runs on every pick, but the text refreshes only when the date actually changes.
-        CalendarUtils.saveDate(calendar)
+        // resetTime runs on every pick, but the text refreshes only when the date actually changes.
+        CalendarUtils.resetTime(calendar)
         calendar.time.let {
             if (it != selectedDate) {
                 selectedDate = it

@@ -118,7 +118,7 @@ class AddExerciseDialogTest {
         dateDialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         dateDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).tap()
         shadowOf(Looper.getMainLooper()).idle()
-        utils.CalendarUtils.saveDate(day)
+        utils.CalendarUtils.resetTime(day)
         assertEquals(utils.CalendarUtils.formatDate(day.time), text(R.id.date))
 
         view<View>(R.id.save).tap()
